@@ -1,0 +1,7 @@
+package velrono.com.base;
+
+import java.io.Serializable;
+
+public class RequestBase implements Serializable{
+	public Pagination pagination;
+}
