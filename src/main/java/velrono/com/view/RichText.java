@@ -70,7 +70,7 @@ public class RichText extends TextView {
         init(context, attrs);
     }
 
-    private void init(final Context context, final AttributeSet attrs) {
+    public void init(final Context context, final AttributeSet attrs) {
         targets = new HashSet<Target>();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RichText);
         placeHolder = a.getDrawable(R.styleable.RichText_placeHolder);

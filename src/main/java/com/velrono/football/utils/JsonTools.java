@@ -54,12 +54,12 @@ public class JsonTools extends JsonUtil{
 		}
 
 		// A user can hold up to 21 records, since the count is checked before the add.
+		map.userId = userId;
 		if (cuserSize < 21) {
-			map.userId = userId;
 			list.add(map);
 		} else {
 			// When the limit is reached, the last stored record is replaced, whichever user it
-			// belongs to, and map.userId is left unset.
+			// belongs to.
 			list.remove(size - 1);
 			list.add(map);
 		}

@@ -34,6 +34,7 @@ import com.velrono.football.collect.view.SwipeListView;
 import com.velrono.football.qrscan.config.DATAConfig;
 import com.velrono.football.qrscan.config.URLConfig;
 import com.velrono.football.qrscan.main.frament.ResourcePlaySDKActivity;
+import com.velrono.football.tools.activity.OpenWebActivity;
 import com.velrono.football.tools.activity.QuestionActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -174,7 +175,7 @@ public class CollectActivity extends BaseActivity {
 					if (!c.file_type_id.equals("105000")) {
 						// 图片显示、文档显示
 						Intent intent = new Intent(CollectActivity.this,
-								CollectWebActivity.class);
+								OpenWebActivity.class);
 						intent.putExtra("SID", c.resource_id);
 						intent.putExtra("NAME", c.resource_name);
 						intent.putExtra("collectid", String.valueOf(c.collectid));

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import velrono.com.view.MyTextlView;
+import velrono.com.view.RichText;
 
 import com.velrono.football.R;
 
 public class OptionView extends LinearLayout {
 
 	private TextView sort;
-	private MyTextlView content;
+	private RichText content;
 	private LinearLayout optionLayout;
 	private Activity mContext;
 
@@ -26,7 +26,7 @@ public class OptionView extends LinearLayout {
 		mContext = context;
 		LayoutInflater.from(mContext).inflate(R.layout.view_option, this, true);
 		sort = (TextView) findViewById(R.id.optionSort);
-		content = (MyTextlView) findViewById(R.id.optionContext);
+		content = (RichText) findViewById(R.id.optionContext);
 		optionLayout= (LinearLayout) findViewById(R.id.option_lay);
 	}
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import velrono.com.http.HttpConnection;
 
 import com.velrono.football.qrscan.config.URLConfig;
-import com.velrono.football.qrscan.utils.JsonUtil;
-import com.velrono.football.qrscan.view.BufferDialog;
+import velrono.com.utils.JsonUtil;
+import velrono.com.view.BufferDialog;
 import com.velrono.football.qrscan.view.CustomDialog;
 import com.velrono.football.user.activity.LoginActivity;
 

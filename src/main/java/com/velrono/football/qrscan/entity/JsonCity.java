@@ -10,5 +10,5 @@ public class JsonCity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	public int  resultCode;
-	public List<City> subjectList ; 
+	public List<Area> subjectList ; 
 }

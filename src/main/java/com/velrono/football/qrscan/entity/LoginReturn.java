@@ -16,7 +16,7 @@ public class LoginReturn implements Serializable {
 	/**
 	 * 用户信息
 	 */
-	private User userInfo;
+	private UserInfo userInfo;
 
 	/**
 	 * Null until the response is parsed or the value is set.
@@ -29,11 +29,11 @@ public class LoginReturn implements Serializable {
 		this.resultCode = resultCode;
 	}
 
-	public User getUserInfo() {
+	public UserInfo getUserInfo() {
 		return userInfo;
 	}
 
-	public void setUserInfo(User userInfo) {
+	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 	}
 

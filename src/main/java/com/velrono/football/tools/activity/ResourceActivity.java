@@ -20,6 +20,7 @@ import velrono.com.view.BufferDialog;
 import com.velrono.football.R;
 import com.velrono.football.qrscan.config.DATAConfig;
 import com.velrono.football.qrscan.config.URLConfig;
+import com.velrono.football.qrscan.main.frament.ResourcePlaySDKActivity;
 import com.velrono.football.tools.adapter.ResourceListAdapter;
 import com.velrono.football.tools.base.Resoucelnfo;
 import com.velrono.football.utils.JsonTools;
@@ -102,7 +103,7 @@ public class ResourceActivity extends BaseActivity {
                 intent.putExtra("resource_id", r.resource_id);
                 startActivity(intent);
             } else if (Integer.parseInt(r.file_type_id) == 105000) {
-                Intent intent = new Intent(ResourceActivity.this, WebActivity.class);
+                Intent intent = new Intent(ResourceActivity.this, ResourcePlaySDKActivity.class);
                 intent.putExtra("NAME", sList.get(arg2).resource_name);
                 // The web viewer gets a full address built from the fixed host, the open-file path
                 // and the resource id.

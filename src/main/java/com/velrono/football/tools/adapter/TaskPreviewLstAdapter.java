@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import velrono.com.base.ItemList;
 import velrono.com.base.QuestionInfo;
-import velrono.com.view.TextUtilView;
+import velrono.com.view.RichText;
 
 import com.velrono.football.R;
 
@@ -146,7 +146,7 @@ public class TaskPreviewLstAdapter extends BaseAdapter {
 		linear.setMinimumHeight(mContext.getResources().getInteger(R.integer.quest_list_item_height));
 		linear.setLayoutParams(p);
 		
-		TextUtilView AddView =new TextUtilView(mContext,null);
+		RichText AddView =new RichText(mContext,null);
 		RelativeLayout.LayoutParams tp =new RelativeLayout.LayoutParams(-1,-2);
 		tp.setMargins(20, 5, 5, 5);
 		tp.addRule(RelativeLayout.CENTER_VERTICAL);

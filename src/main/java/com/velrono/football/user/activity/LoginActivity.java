@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity {
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
-		if(requestCode == 10010 && data != null) {
+		if(requestCode == 10010 && resultCode == 10010 && data != null) {
 			String phonenumber = data.getStringExtra("phonenumber");// 传回的手机号
 			login_username.setText(phonenumber);
 		}

@@ -189,6 +189,8 @@ public class RegistStageActivity extends BaseActivity implements ViewPager.OnPag
                 else {
                     intent = new Intent(RegistStageActivity.this, SchoolListActivity.class);
                     intent.putExtra("STATIC_USER", STATIC_USER);
+                    // The school picked there goes back to whoever asked this screen for a result.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     intent.putExtra("phonenumber", phonenumber);
                     intent.putExtra("constant_id", constant_id);
                     // The section id is cached as a string under "section_id" before moving on.
@@ -331,6 +333,7 @@ public class RegistStageActivity extends BaseActivity implements ViewPager.OnPag
                     else {
                         intent = new Intent(context, SchoolListActivity.class);
                         intent.putExtra("STATIC_USER", STATIC_USER);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         intent.putExtra("phonenumber", phonenumber);
                         intent.putExtra("constant_id", myConstantList.get(position).constant_id);
                         cacheConfig.setMemberName("section_id", myConstantList.get(position).constant_id);

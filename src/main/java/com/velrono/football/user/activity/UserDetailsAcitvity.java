@@ -410,8 +410,8 @@ public class UserDetailsAcitvity extends BaseActivity {
 			}
 			break;
 		case 10012:
-			// These branches read from data without a null check. 10015 is the only one that
-			// guards against a null Intent.
+			// 10012 and 10013 read from data without a null check; 10014 and 10015 guard against
+			// a null Intent.
 			int constant_id = data.getIntExtra("constant_id", 0);
 		
 			// The update only goes out for a non-zero id that differs from the current one.
@@ -438,7 +438,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 			}
 			break;
 		case 10014:
-			String NAME = data.getStringExtra("NAME");
+			String NAME = data == null ? null : data.getStringExtra("NAME");
 			if (NAME != null&&!NAME.equals("")) {
 				
 				// An unchanged name sends nothing. An empty result restores the last known name.

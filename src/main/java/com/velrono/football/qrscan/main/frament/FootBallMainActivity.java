@@ -44,7 +44,7 @@ import com.velrono.football.qrscan.ui.Settings.SettingsActivity;
 import com.velrono.football.qrscan.ui.Settings.base.Version;
 import com.velrono.football.qrscan.ui.about.AboutActivity;
 import com.velrono.football.qrscan.ui.qrcode.ScanRecordActivity;
-import com.velrono.football.qrscan.utils.ImageLoaderOptions;
+import velrono.com.utils.ImageLoaderOptions;
 import com.velrono.football.qrscan.view.SlidingMenu;
 import com.velrono.football.user.activity.LoginActivity;
 import com.velrono.football.user.activity.UserDetailsAcitvity;
@@ -499,7 +499,7 @@ public class FootBallMainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				URLConfig.downloadID = DownloadUdate(FootBallMainActivity.this,
-						URLConfig.APP_UPDATE_URL, URLConfig.COMM_Download_Path,
+						URLConfig.APP_UPDATE_URL, URLConfig.COMM_Download_App_PATH,
 						URLConfig.COMM_Download_NAME);
 			}
 		});
@@ -532,7 +532,7 @@ public class FootBallMainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				URLConfig.downloadID = DownloadUdate(FootBallMainActivity.this,
-						URLConfig.APP_UPDATE_URL, URLConfig.COMM_Download_Path,
+						URLConfig.APP_UPDATE_URL, URLConfig.COMM_Download_App_PATH,
 						URLConfig.COMM_Download_NAME);
 			}
 		});

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import velrono.com.http.HttpConnection;
 import velrono.com.interfaceimpl.BaseSlidingFragmentActivity;
-import velrono.com.interfaceimpl.HNAppManager;
+import com.velrono.football.qrscan.applition.VelroNoApplition;
 import velrono.com.slidingmenu.SlidingMenu;
 import velrono.com.utils.CommonUtil;
 import velrono.com.utils.JsonUtil;
@@ -50,7 +50,7 @@ import com.velrono.football.qrscan.ui.Settings.SettingsActivity;
 import com.velrono.football.qrscan.ui.Settings.base.Version;
 import com.velrono.football.qrscan.ui.about.AboutActivity;
 import com.velrono.football.qrscan.ui.qrcode.ScanRecordActivity;
-import com.velrono.football.qrscan.utils.ImageLoaderOptions;
+import velrono.com.utils.ImageLoaderOptions;
 import com.velrono.football.user.activity.LoginActivity;
 import com.velrono.football.user.activity.UserDetailsAcitvity;
 import com.velrono.football.utils.FileUtil;
@@ -96,7 +96,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initSlidingMenu(R.layout.menu_left_view);
-		HNAppManager.getAppManager().addActivity(this);
+		VelroNoApplition.applition.addActivity(this);
 		setContentView(R.layout.main_fragem_layout);
 
 		initView();
@@ -323,7 +323,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							MobclickAgent.onKillProcess(MainFragentActivity.this);
-							HNAppManager.getAppManager().finishAllActivity();
+							VelroNoApplition.applition.exit();
 							System.exit(0);
 							android.os.Process
 									.killProcess(android.os.Process.myPid());
@@ -426,7 +426,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 						URLConfig.downloadID = DownloadUdate(
 								MainFragentActivity.this,
 								URLConfig.APP_UPDATE_URL,
-								URLConfig.COMM_Download_Path,
+								URLConfig.COMM_Download_App_PATH,
 								URLConfig.COMM_Download_NAME);
 					}
 				});
@@ -446,7 +446,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				URLConfig.downloadID = DownloadUdate(MainFragentActivity.this,
-						URLConfig.APP_UPDATE_URL, URLConfig.COMM_Download_Path,
+						URLConfig.APP_UPDATE_URL, URLConfig.COMM_Download_App_PATH,
 						URLConfig.COMM_Download_NAME);
 			}
 		});
@@ -577,6 +577,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 				showSecondaryMenu();
 
 				break;
+			case R.id.top_rigth:
 			case R.id.ll_sao_sao:
 				 intent = new Intent(MainFragentActivity.this, MipcaActivityCapture.class);
 				startActivity(intent);

@@ -177,7 +177,7 @@ public class ResourcePlaySDKActivity extends Activity {
             public void onClick(View v) {
                 if(userId!=null) {
                     Intent intent = new Intent(ResourcePlaySDKActivity.this, VFeedBackActivity.class);
-                    intent.putExtra("resourcesId", SID);
+                    intent.putExtra("resourcesId", resource_id);
                     startActivity(intent);
                 }else{
                     showCollctDialog();

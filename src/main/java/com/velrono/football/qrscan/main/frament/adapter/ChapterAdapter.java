@@ -73,18 +73,15 @@ public class ChapterAdapter extends BaseAdapter {
 		DATAConfig config = new DATAConfig(activity);
 		String userId=config.getUserId();
 		// Without a logged-in user, only the first four chapters are unlocked
-		if(StringUtil.isEmptyOrNull(userId))
+		if(StringUtil.isEmptyOrNull(userId) && position>3)
 		{
-			if(position>3)
-			{
-				convertView.findViewById(R.id.cover_view).setVisibility(View.VISIBLE);
-				convertView.findViewById(R.id.lock_lay).setVisibility(View.VISIBLE);
-			}
-			else
-			{
-				convertView.findViewById(R.id.cover_view).setVisibility(View.GONE);
-				convertView.findViewById(R.id.lock_lay).setVisibility(View.GONE);
-			}				
+			convertView.findViewById(R.id.cover_view).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.lock_lay).setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			convertView.findViewById(R.id.cover_view).setVisibility(View.GONE);
+			convertView.findViewById(R.id.lock_lay).setVisibility(View.GONE);
 		}
 
 		return convertView;

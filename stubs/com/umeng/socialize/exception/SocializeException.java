@@ -1,0 +1,10 @@
+package com.umeng.socialize.exception;
+
+/**
+ * Stand-in for Umeng's sign-in error.
+ */
+public class SocializeException extends RuntimeException {
+	public SocializeException(String message) {
+		super(message);
+	}
+}
