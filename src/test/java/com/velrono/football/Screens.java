@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+
+import com.velrono.football.user.activity.RegistActivity;
 
 /**
  * Moves through the app as a user does: runs what the screens posted, and opens the screen that
@@ -59,5 +62,24 @@ public class Screens {
 		assertNotNull("no view " + id, view);
 		view.performClick();
 		settle();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/**
+	 * Registers an account through RegistActivity (SMS code from the backend's gateway), which
+	 * logs it in; returns the screen, whose next started screen is the main one.
+	 */
+	public static RegistActivity register(String phone, String name, String password) {
+		RegistActivity regist = start(RegistActivity.class, new Intent());
+		type(regist, R.id.regist_userphone1, phone);
+		click(regist, R.id.btn_time);
+		type(regist, R.id.login_username, name);
+		type(regist, R.id.regist_passwordcan, password);
+		type(regist, R.id.regist_usercode, TestApplition.backend.smsCode(phone));
+		click(regist, R.id.btn_regist_submit);
+		return regist;
 	}
 }
