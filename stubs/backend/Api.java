@@ -319,7 +319,7 @@ final class Api {
 		a.addProperty("img_head_url", u.head);
 		a.addProperty("user_type_id", u.type);
 		a.addProperty("login_phone", u.phone);
-		a.add("qrscan", qrscan(u, false));
+		a.add("qrscan", qrscan(u));
 		return a;
 	}
 
@@ -335,7 +335,7 @@ final class Api {
 		thirdparty.put(third, u.id);
 		JsonObject a = ok("绑定成功");
 		a.addProperty("user_id", u.id);
-		a.add("qrscan", qrscan(u, false));
+		a.add("qrscan", qrscan(u));
 		return a;
 	}
 
@@ -422,25 +422,28 @@ final class Api {
 		a.addProperty("total_points", u.points);
 		a.addProperty("sign_num", u.signNum);
 		a.addProperty("is_sign", LocalDate.now().equals(u.signed));
-		a.add("qrscan", qrscan(u, true));
+		a.add("qrscan", qrscan(u));
 		return a;
 	}
 
-	/** The user's school and section; unset values are left out, or given as "" when blanks. */
-	private JsonObject qrscan(User u, boolean blanks) {
+	/**
+	 * The user's school and section; unset values are left out, as the callers test them for null
+	 * (a user without a level is asked for one at login, and from the profile).
+	 */
+	private JsonObject qrscan(User u) {
 		JsonObject q = new JsonObject();
 		JsonObject school = u.school == null ? null : schools.get(u.school);
-		put(q, "section_id", u.section, blanks);
-		put(q, "school_id", u.school, blanks);
-		put(q, "school_value", school == null ? null : str(school, "org_name"), blanks);
+		put(q, "section_id", u.section);
+		put(q, "school_id", u.school);
+		put(q, "school_value", school == null ? null : str(school, "org_name"));
 		for (String key : new String[] { "province_id", "city_id", "district_id" })
-			put(q, key, school == null ? null : str(school, key), blanks);
+			put(q, key, school == null ? null : str(school, key));
 		return q;
 	}
 
-	private static void put(JsonObject o, String key, String value, boolean blanks) {
-		if (value != null || blanks)
-			o.addProperty(key, value == null ? "" : value);
+	private static void put(JsonObject o, String key, String value) {
+		if (value != null)
+			o.addProperty(key, value);
 	}
 
 	private JsonObject signIn(User u) {

@@ -278,16 +278,15 @@ public class UserDetailsAcitvity extends BaseActivity {
 	};
 	
 	/**
-	 * Maps a section id to its label. Unknown ids give "". A null id throws, because equals is
-	 * called on it.
+	 * Maps a section id to its label. Unknown ids, and null for a user without a level, give "".
 	 */
 	String swSection(String id){
 		String str ="";
-		if(id.equals("800000")){
+		if("800000".equals(id)){
 			str ="小学";
-		} else if(id.equals("800001")){
+		} else if("800001".equals(id)){
 			str ="初中";
-		} else if(id.equals("800002")){
+		} else if("800002".equals(id)){
 			str ="高中";
 		}
 		return str;
