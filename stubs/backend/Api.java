@@ -135,6 +135,12 @@ final class Api {
 		}
 	}
 
+	String feedback() {
+		synchronized (this) {
+			return gson.toJson(feedback);
+		}
+	}
+
 	/** The answer to a POST of body to path, null for a path the app does not call. */
 	String call(String path, byte[] body, String uid, String head) {
 		if (path.equals("/rc/v1/rpp_user/set_head_img"))
@@ -726,7 +732,7 @@ final class Api {
 		return a;
 	}
 
-	/** Builds a quiz answer from the seed's short form (part, type, content, items, right, answers, children). */
+	/** Builds a quiz answer from the seed's short form (part, type, content, items, right, answers, children, chosen). */
 	private JsonObject quiz(String id, JsonObject s) {
 		JsonArray list = new JsonArray();
 		int n = 0;
@@ -779,6 +785,14 @@ final class Api {
 			int i = 0;
 			for (JsonElement c : s.getAsJsonArray("children"))
 				children.add(question(id + "-" + ++i, String.valueOf(i), c.getAsJsonObject()));
+		}
+		if (s.has("chosen")) { // the student's answers, as the student gave them in class
+			JsonArray chosen = new JsonArray();
+			for (JsonElement c : s.getAsJsonArray("chosen"))
+				chosen.add(item(c.getAsInt(), "", right.contains(c.getAsInt())));
+			JsonObject student = new JsonObject();
+			student.add("user_answer_list", chosen);
+			q.add("student_answer", student);
 		}
 		q.add("item_list", items);
 		q.add("answer_list", answers);

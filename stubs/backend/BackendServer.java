@@ -44,6 +44,11 @@ public class BackendServer {
 		return api.smsCode(phone);
 	}
 
+	/** The feedback stored so far, as a JSON array of {userId, resourcesId, feedbackcontent, create_time}. */
+	public String feedback() {
+		return api.feedback();
+	}
+
 	public void stop() {
 		server.stop(0);
 	}

@@ -24,7 +24,7 @@ public class SlidingMenu extends HorizontalScrollView {
 
 	private final int rightPadding;
 	private int menuWidth;
-	private boolean opening;
+	private boolean menuOpen;
 	private OnOpened onOpened;
 	private OnCloseded onClosed;
 
@@ -49,7 +49,7 @@ public class SlidingMenu extends HorizontalScrollView {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		if (changed)
-			scrollTo(opening ? 0 : menuWidth, 0);
+			scrollTo(menuOpen ? 0 : menuWidth, 0);
 	}
 
 	@Override
@@ -65,12 +65,16 @@ public class SlidingMenu extends HorizontalScrollView {
 		return super.onTouchEvent(ev);
 	}
 
+	/**
+	 * Whether the content is open, that is the menu closed: the main screen's chapter list then
+	 * opens a tapped chapter, and while the menu shows a tap on it closes the menu.
+	 */
 	public boolean isOpening() {
-		return opening;
+		return !menuOpen;
 	}
 
 	public void toggle() {
-		if (opening)
+		if (menuOpen)
 			closeMenu();
 		else
 			openMenu();
@@ -86,8 +90,8 @@ public class SlidingMenu extends HorizontalScrollView {
 
 	private void openMenu() {
 		scrollTo(0, 0);
-		if (!opening) {
-			opening = true;
+		if (!menuOpen) {
+			menuOpen = true;
 			if (onOpened != null)
 				onOpened.open();
 		}
@@ -95,8 +99,8 @@ public class SlidingMenu extends HorizontalScrollView {
 
 	private void closeMenu() {
 		scrollTo(menuWidth, 0);
-		if (opening) {
-			opening = false;
+		if (menuOpen) {
+			menuOpen = false;
 			if (onClosed != null)
 				onClosed.closed();
 		}
