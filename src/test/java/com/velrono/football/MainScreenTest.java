@@ -170,7 +170,7 @@ public class MainScreenTest {
 		assertEquals("守门员", ((Chapter) chapters.getItem(5)).chapter_name);
 		// the constant lists: 深圳市's districts
 		CityListActivity cities = Screens.start(CityListActivity.class, new Intent());
-		assertEquals("深圳市", ((Common) list(cities, R.id.city_all).getItem(0)).constant_value);
+		assertEquals("深圳市", list(cities, R.id.city_all).getItem(0));
 		clickItem(cities, R.id.city_all, 0);
 		AreaListActivity areas = Screens.next(cities, AreaListActivity.class);
 		Adapter districts = list(areas, R.id.city_all);

@@ -1,13 +1,10 @@
 package com.velrono.football.user.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ public class CityListActivity extends BaseActivity {
 	String constant_id;
 	Button login_back;
 	ArrayList<Common> myConstantList;
-	CityAdapter cityAdapter;
 	ListView city_all;
 	private TextView topText;
 	int STATIC_USER = 0;
@@ -67,8 +63,10 @@ public class CityListActivity extends BaseActivity {
 		});
 		city_all = (ListView) findViewById(R.id.city_all);
 		myConstantList = CommonTools.getCommonListData(this, DATAConfig.FINAL_TASK_city);
-		cityAdapter = new CityAdapter(this);
-		city_all.setAdapter(cityAdapter);
+		ArrayList<String> names = new ArrayList<String>();
+		for (Common common : myConstantList)
+			names.add(common.constant_value);
+		city_all.setAdapter(new ArrayAdapter<String>(this, R.layout.city_item, R.id.city_id, names));
 		city_all.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -115,47 +113,5 @@ public class CityListActivity extends BaseActivity {
 			setResult(101, intent);
 		}
 		finish();
-	}
-
-	class CityAdapter extends BaseAdapter {
-		Context context;
-
-		public CityAdapter(Context context) {
-			this.context = context;
-		}
-
-		@Override
-		public int getCount() {
-			return myConstantList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return myConstantList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder holder;
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(R.layout.city_item, null);
-				holder = new ViewHolder();
-				holder.city_id = (TextView) convertView.findViewById(R.id.city_id);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-			holder.city_id.setText(myConstantList.get(position).constant_value);
-			return convertView;
-		}
-
-		class ViewHolder {
-			TextView city_id;
-		}
 	}
 }
