@@ -103,6 +103,13 @@ public class CollectTest {
 		Screens.type(collect, R.id.seek_edit, "足球");
 		Screens.settle();
 		assertEquals(List.of("足球的起源"), names(collect));
+		// the search button searches for the typed text again
+		Screens.click(collect, R.id.file_layout);
+		clickItem(collect, R.id.class_grid, 2);
+		assertEquals(List.of(), names(collect));
+		Screens.click(collect, R.id.seek_layout);
+		Screens.click(collect, R.id.seek_bu);
+		assertEquals(List.of("足球的起源"), names(collect));
 	}
 
 	@Test

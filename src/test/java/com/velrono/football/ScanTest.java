@@ -93,6 +93,15 @@ public class ScanTest {
 		return texts((ListView) history.findViewById(R.id.scanListView), R.id.sTitles);
 	}
 
+	/** Logs in with phone and the password abc123; the screen's next started screen is the main one. */
+	static LoginActivity login(String phone) {
+		LoginActivity login = Screens.start(LoginActivity.class, new Intent());
+		Screens.type(login, R.id.login_username, phone);
+		Screens.type(login, R.id.login_password, "abc123");
+		Screens.click(login, R.id.login_submit_btn);
+		return login;
+	}
+
 	static void clear(ScanRecordActivity history) {
 		Screens.click(history, R.id.top_rigth);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -146,25 +155,29 @@ public class ScanTest {
 		assertEquals(0, records(history).size());
 		assertEquals(View.VISIBLE, history.findViewById(R.id.norecord_id).getVisibility());
 		// the other user's record stays
-		LoginActivity login = Screens.start(LoginActivity.class, new Intent());
-		Screens.type(login, R.id.login_username, "13800000001");
-		Screens.type(login, R.id.login_password, "abc123");
-		Screens.click(login, R.id.login_submit_btn);
-		assertEquals(Arrays.asList("足球小将·基础训练"), records(history(Screens.next(login, FootBallMainActivity.class))));
+		assertEquals(Arrays.asList("足球小将·基础训练"), records(history(Screens.next(login("13800000001"), FootBallMainActivity.class))));
 	}
 
 	@Test
-	public void aScanPastTwentyOneRecordsIsKeptForItsUser() throws Exception {
-		// JsonTools.AddCameraJson stored it without its userId: the history lost it and "clear" threw
+	public void aScanPastTwentyOneRecordsReplacesThisUsersOldestOne() throws Exception {
+		// JsonTools.AddCameraJson stored it without its userId: the history lost it and "clear" threw;
+		// then at the limit it dropped the last record of the list, whoever owned it
 		FootBallMainActivity main = openApp("13800000001");
-		for (int i = 0; i < 21; i++)
+		book(scan(main, R.id.ll_sao_sao, "book:QB1002"));
+		for (int i = 0; i < 20; i++)
 			book(scan(main, R.id.ll_sao_sao, "book:QB1001"));
+		main = Screens.next(Screens.register("13800000002", "小红", "abc123"), FootBallMainActivity.class);
+		Screens.next(scan(main, R.id.ll_sao_sao, "list:QR2002"), ResourceActivity.class);
+		main = Screens.next(login("13800000001"), FootBallMainActivity.class);
 		book(scan(main, R.id.ll_sao_sao, "book:QB1002"));
 		ScanRecordActivity history = history(main);
 		List<String> titles = records(history);
 		assertEquals(21, titles.size());
 		assertEquals("足球小将·战术入门", titles.get(0));
+		assertEquals("足球小将·基础训练", titles.get(20));
 		clear(history);
 		assertEquals(0, records(history).size());
+		main = Screens.next(login("13800000002"), FootBallMainActivity.class);
+		assertEquals(Arrays.asList("守门员训练资源"), records(history(main)));
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,5 +46,20 @@ public class StartTest {
 		TextView login = (TextView) main.findViewById(R.id.login_bu);
 		assertEquals(8, ((ListView) main.findViewById(R.id.chapter_list)).getAdapter().getCount());
 		assertEquals(android.view.View.VISIBLE, login.getVisibility());
+	}
+
+	@Test
+	public void aFailedCatalogueDownloadKeepsTheCatalogueThatWasThere() {
+		DATAConfig config = new DATAConfig(RuntimeEnvironment.getApplication());
+		config.setMemberName("isFirstIn", "1");
+		config.setMemberName("MD5", "D1D1412A052C4C3442FFCD38822BE987");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
+		// the server stops right after its MD5 answer, before the catalogue is downloaded
+		TestApplition.backend.stop();
+		Screens.settle();
+		FootBallMainActivity main = Screens.next(splash, FootBallMainActivity.class);
+		ListView chapters = (ListView) main.findViewById(R.id.chapter_list);
+		assertEquals(5, chapters.getAdapter().getCount());
+		assertEquals("认识足球", ((Chapter) chapters.getAdapter().getItem(0)).chapter_name);
 	}
 }

@@ -4,11 +4,11 @@ import java.io.File;
 
 public class HttpDownloader {
 	/**
-	 * Downloads url to dir/name under external storage, replacing the file there; -1 on failure.
+	 * Downloads url to dir/name under external storage, replacing the file there once the server
+	 * answers, so a failed download leaves the file that was there; -1 when the file is left empty.
 	 */
 	public int downfile(String url, String dir, String name) {
 		FileTools tools = new FileTools();
-		new File(tools.getSDPATH() + dir + name).delete();
 		File file = tools.writeFromHttp(url, dir, name);
 		return file != null && file.length() > 0 ? 0 : -1;
 	}

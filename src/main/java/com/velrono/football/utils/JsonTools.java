@@ -58,9 +58,13 @@ public class JsonTools extends JsonUtil{
 		if (cuserSize < 21) {
 			list.add(map);
 		} else {
-			// When the limit is reached, the last stored record is replaced, whichever user it
-			// belongs to.
-			list.remove(size - 1);
+			// When the limit is reached, this user's oldest record is replaced.
+			for (int i = 0; i < size; i++) {
+				if (userId.equals(list.get(i).userId)) {
+					list.remove(i);
+					break;
+				}
+			}
 			list.add(map);
 		}
 		String json = gson.toJson(list);

@@ -147,6 +147,7 @@ public class CollectActivity extends BaseActivity {
 		// 添加监听器
 		seek_edit.addTextChangedListener(watcher);
 		seek_bu = (ImageView) findViewById(R.id.seek_bu);
+		seek_bu.setOnClickListener(click);
 		seek_exit_txt = (TextView) findViewById(R.id.seek_exit_txt);
 		seek_exit_txt.setOnClickListener(click);
 		// 表格
