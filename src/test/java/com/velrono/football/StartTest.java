@@ -53,8 +53,9 @@ public class StartTest {
 		DATAConfig config = new DATAConfig(RuntimeEnvironment.getApplication());
 		config.setMemberName("isFirstIn", "1");
 		config.setMemberName("MD5", "D1D1412A052C4C3442FFCD38822BE987");
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
-		// the server stops right after its MD5 answer, before the catalogue is downloaded
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).create().get();
+		// the server stops right after its MD5 answer, whose result waits on the main looper, before
+		// the catalogue is downloaded
 		TestApplition.backend.stop();
 		Screens.settle();
 		FootBallMainActivity main = Screens.next(splash, FootBallMainActivity.class);
