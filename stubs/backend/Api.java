@@ -67,6 +67,7 @@ final class Api {
 	private final String catalogueUrl, catalogueMd5;
 	private final Map<String, User> users = new LinkedHashMap<>();
 	private final Map<String, String> thirdparty = new HashMap<>(); // thirdparty_id -> user id
+	private final Map<String, String> thirdpartyToken = new HashMap<>(); // thirdparty_id -> its platform token
 	private final Map<String, String[]> sms = new HashMap<>(); // phone -> {code, type}
 	private final List<Collect> collects = new ArrayList<>();
 	private final List<JsonObject> feedback = new ArrayList<>();
@@ -314,6 +315,8 @@ final class Api {
 			u = users.get(thirdparty.get(third));
 			if (u == null)
 				return fail(1032, "该第三方账号尚未绑定");
+			if (!thirdpartyToken.get(third).equals(str(req, "thirdparty_token")))
+				return fail(1034, "第三方授权无效");
 		} else {
 			u = byPhone(String.valueOf(str(req, "login_name")));
 			if (u == null || !u.password.equals(str(req, "password")))
@@ -339,6 +342,7 @@ final class Api {
 		if (thirdparty.containsKey(third) && !thirdparty.get(third).equals(u.id))
 			return fail(1033, "该第三方账号已绑定其他账号");
 		thirdparty.put(third, u.id);
+		thirdpartyToken.put(third, String.valueOf(str(req, "thirdparty_token")));
 		JsonObject a = ok("绑定成功");
 		a.addProperty("user_id", u.id);
 		a.add("qrscan", qrscan(u));

@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import velrono.com.config.URLCommonConfig;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -199,6 +201,11 @@ public class AccountTest {
 		Screens.click(stage, R.id.next_select_btn); // 小学
 		SchoolListActivity school = Screens.next(stage, SchoolListActivity.class);
 		assertEquals(List.of("南山区第一小学", "南山区科技小学"), rows(school, R.id.school_all));
+		String server = URLCommonConfig.COMMUN_HOME_IP;
+		URLCommonConfig.COMMUN_HOME_IP = "http://127.0.0.1:1"; // the network fails, then works again
+		pick(school, R.id.school_all, "南山区科技小学");
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		URLCommonConfig.COMMUN_HOME_IP = server;
 		pick(school, R.id.school_all, "南山区科技小学");
 		assertEquals("选择学校成功", ShadowToast.getTextOfLatestToast());
 		Screens.next(school, MainFragentActivity.class);

@@ -170,9 +170,9 @@ public class ProfileTest {
 		assertEquals("女", shadowOf(sex).getResultIntent().getStringExtra("SEX"));
 	}
 
-	/** Back in UserNameActivity gives no Intent; the profile keeps the name. */
+	/** Back in UserNameActivity or RegistStageActivity gives no Intent; the profile keeps its values. */
 	@Test
-	public void backFromTheNameScreenKeepsTheName() {
+	public void backFromTheNameAndLevelScreensKeepsTheProfile() {
 		Screens.register("13900000004", "冯四", "secret4");
 		UserDetailsAcitvity profile = Screens.start(UserDetailsAcitvity.class, new Intent());
 		Screens.click(profile, R.id.user_name_relative);
@@ -180,6 +180,11 @@ public class ProfileTest {
 		name.onBackPressed();
 		answer(profile, name);
 		assertEquals("冯四", text(profile, R.id.user_name));
+		Screens.click(profile, R.id.user_section_relative);
+		RegistStageActivity stage = Screens.next(profile, RegistStageActivity.class);
+		stage.onBackPressed();
+		answer(profile, stage);
+		assertEquals("", text(profile, R.id.user_sectionInfoList));
 	}
 
 	/** With the level unknown, the school goes through RegistStageActivity and reaches the profile. */

@@ -1,6 +1,7 @@
 package com.velrono.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -46,6 +47,7 @@ public class StartTest {
 		TextView login = (TextView) main.findViewById(R.id.login_bu);
 		assertEquals(8, ((ListView) main.findViewById(R.id.chapter_list)).getAdapter().getCount());
 		assertEquals(android.view.View.VISIBLE, login.getVisibility());
+		assertNotEquals("D1D1412A052C4C3442FFCD38822BE987", config.getMemberName("MD5"));
 	}
 
 	@Test
@@ -62,5 +64,7 @@ public class StartTest {
 		ListView chapters = (ListView) main.findViewById(R.id.chapter_list);
 		assertEquals(5, chapters.getAdapter().getCount());
 		assertEquals("认识足球", ((Chapter) chapters.getAdapter().getItem(0)).chapter_name);
+		// the server's new MD5 is not kept, so the next start downloads again
+		assertEquals("D1D1412A052C4C3442FFCD38822BE987", config.getMemberName("MD5"));
 	}
 }

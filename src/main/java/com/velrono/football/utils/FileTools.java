@@ -86,7 +86,7 @@ public class  FileTools{
 	}
 
 	/**
-	 * 从网络上下载文件
+	 * 从网络上下载文件；下载失败时返回 null
 	 */
 	public File writeFromHttp(String urlPath, String path,String fileName){
 		File file = null;
@@ -109,6 +109,7 @@ public class  FileTools{
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		}
 		return file;
 	}

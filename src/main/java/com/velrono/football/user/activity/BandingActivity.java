@@ -355,7 +355,7 @@ public class BandingActivity extends BaseActivity {
 				String responseStatus = JsonTools.getReturnData(result,
 						"responseStatus");
 				String msg = JsonTools.getReturnData(responseStatus, "msg");
-				Toast.makeText(BandingActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(BandingActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 			}
 		}
@@ -442,7 +442,7 @@ public class BandingActivity extends BaseActivity {
 				String responseStatus = JsonTools.getReturnData(result,
 						"responseStatus");
 				String msg = JsonTools.getReturnData(responseStatus, "msg");
-				Toast.makeText(BandingActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(BandingActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 			}
 		}

@@ -30,7 +30,6 @@ import com.velrono.football.R;
 import com.velrono.football.qrscan.config.URLConfig;
 import com.velrono.football.qrscan.entity.ResponseStatus;
 import com.velrono.football.qrscan.utils.CountDownButtonHelper;
-import com.velrono.football.user.entity.StudentsBean;
 import com.velrono.football.utils.JsonTools;
 import com.google.gson.Gson;
 
@@ -385,7 +384,7 @@ public class FindPasswdActivity extends BaseActivity {
                 isCanUse = true;
                 Toast.makeText(FindPasswdActivity.this, msg, Toast.LENGTH_LONG).show();
             }else{
-                Toast.makeText(FindPasswdActivity.this, msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(FindPasswdActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -424,11 +423,8 @@ public class FindPasswdActivity extends BaseActivity {
             // An empty string means the request threw and doInBackground kept its initial value,
             // which is reported as a network interruption.
             if(result!=null&&!result.equals("")){
-                StudentsBean teacherBean = gson.fromJson(result,
-                        StudentsBean.class);
-                // Assumes the body parses into a StudentsBean with a non-null responseStatus;
-                // otherwise this line throws.
-                int resultCode = teacherBean.responseStatus.resultcode;
+                // A body that can't be read, or has no responseStatus, gives a non-zero code.
+                int resultCode = JsonUtil.getReturnCode(result);
                 if(resultCode==0){
                     Toast.makeText(FindPasswdActivity.this, R.string.findpwdsuccess, Toast.LENGTH_LONG).show();
                     Intent mIntent = new Intent();
@@ -438,7 +434,7 @@ public class FindPasswdActivity extends BaseActivity {
                     setResult(10010, mIntent);
                     finish();
                 }else{
-                    Toast.makeText(FindPasswdActivity.this, teacherBean.responseStatus.msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(FindPasswdActivity.this, JsonUtil.getReturnMsg(result), Toast.LENGTH_LONG).show();
                 }
 
             }else{

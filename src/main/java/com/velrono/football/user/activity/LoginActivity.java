@@ -500,7 +500,7 @@ public class LoginActivity extends BaseActivity {
 				String returndata = JsonTools.getReturnData(result,
 						"responseStatus");
 				String msg = JsonTools.getReturnData(returndata, "msg");
-				Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(LoginActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 			}
 		}
@@ -517,6 +517,8 @@ public class LoginActivity extends BaseActivity {
 			// 将发送的值封装到键值对集合中
 			HashMap<String, String> myMap = new HashMap<String, String>();
 			myMap.put("thirdparty_id", param[0]);
+			// The platform's access token proves that the id is this user's.
+			myMap.put("thirdparty_token", thirdparty_token);
 			String parMap = JsonUtil.toJson(myMap);
 			try {
 				data = httpConnection.HttpPost(LoginActivity.this,
@@ -617,7 +619,7 @@ public class LoginActivity extends BaseActivity {
 				String returndata = JsonTools.getReturnData(result,
 						"responseStatus");
 				String msg = JsonTools.getReturnData(returndata, "msg");
-				Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(LoginActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 			}
 		}

@@ -525,7 +525,7 @@ public class RegistActivity extends BaseActivity {
 			String msg = JsonTools.getReturnData(responseStatus, "msg");
 
 			// Return code 0 means the code was sent. Any other code shows the server's
-			// responseStatus msg.
+			// responseStatus msg, or the network message when the request failed.
 			resultcode = JsonUtil.getReturnCode(result);
 			if (resultcode == 0) {
 				isCanUse = true;
@@ -541,7 +541,7 @@ public class RegistActivity extends BaseActivity {
 				});
 				helper.start();
 			} else {
-				Toast.makeText(RegistActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(RegistActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 
 			}
@@ -599,7 +599,7 @@ public class RegistActivity extends BaseActivity {
 			int Code = JsonUtil.getReturnCode(result);
 			// On code 0 the new user id, name and phone are stored in DATAConfig and the main
 			// screen opens with "isRegist" set. Every other code, 1004 included, just shows the
-			// server's msg and keeps this screen open.
+			// server's msg (the network message when the request failed) and keeps this screen open.
 			if (Code == 0) {
 				String user_id = JsonUtil.getReturnData(result, "user_id");
 				// Only when this screen was opened from a third-party login is the account also
@@ -621,14 +621,14 @@ public class RegistActivity extends BaseActivity {
 			} else if (Code == 1004) {
 				String msg = getReturnMsg(result);
 
-				Toast.makeText(RegistActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(RegistActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 			}
 
 			else {
 				String msg = getReturnMsg(result);
 
-				Toast.makeText(RegistActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(RegistActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -701,13 +701,14 @@ public class RegistActivity extends BaseActivity {
 			int returnCode = JsonUtil.getReturnCode(result);
 			dialog.dismiss();
 
-			// Success needs no further action. A failure only shows the server's msg.
+			// Success needs no further action. A failure only shows the server's msg, or the
+			// network message when the request failed.
 			if (returnCode == 0) {
 			} else {
 				String response = JsonTools.getReturnData(result,
 						"responseStatus");
 				String msg = JsonTools.getReturnData(response, "msg");
-				Toast.makeText(RegistActivity.this, msg, Toast.LENGTH_LONG)
+				Toast.makeText(RegistActivity.this, "".equals(result) ? getString(R.string.internet_interrupt) : msg, Toast.LENGTH_LONG)
 						.show();
 			}
 		}

@@ -272,6 +272,14 @@ public class SchoolListActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen left before the first fix stops locating.
+		if (mLocationClient != null)
+			mLocationClient.stop();
+	}
 	
 	public class MyLocationListener implements BDLocationListener {
 		 @Override
@@ -292,6 +300,7 @@ public class SchoolListActivity extends BaseActivity {
 		    	// With no city in the fix, schools cannot be looked up. The user is sent to choose
 		    	// a city by hand and this screen closes.
 		    	if(city== null || city.equals("")){
+		    		dialog.dismiss();
 		    		intent = new Intent();
 		    		intent.setClass(SchoolListActivity.this, CityListActivity.class);
 		    		intent.putExtra("constant_id", SectionID);
@@ -669,19 +678,21 @@ public class SchoolListActivity extends BaseActivity {
     		 	startActivity(intent);
 				finish();
 			} else {
-				Toast.makeText(SchoolListActivity.this, teacherBean.responseStatus.msg, Toast.LENGTH_LONG).show();
+				// A failed request leaves result empty, which maps to no bean.
+				Toast.makeText(SchoolListActivity.this, teacherBean == null ? getString(R.string.HTTP_CONNECTION) : teacherBean.responseStatus.msg, Toast.LENGTH_LONG).show();
 			}
 			
         }
     }
 
 	/**
-	 * Only messages with arg1 110000 are handled. They close the dialog and show the connection
-	 * error text.
+	 * Messages with arg1 101 (a failed request) and 110000 close the dialog and show the
+	 * connection error text.
 	 */
 	Handler handler=new Handler(){
 		public void handleMessage(Message msg){
 			switch(msg.arg1){
+			case 101:
 			case 110000:
 				dialog.dismiss();
 				Toast.makeText(SchoolListActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();

@@ -61,13 +61,16 @@ public class SplashActivity extends BaseActivity {
     	public void handleMessage(Message msg) {
     	    super.handleMessage(msg);
     	    if(msg.what==0){
+    	    	final String httpmd5 = (String) msg.obj;
     	    	Thread th = new Thread(new Runnable() {
     				@Override
     				public void run() {
     					HttpDownloader downLoader=new HttpDownloader();
     					// Writes to the same velronoFootball/resource_json.txt path that onCreate
-    					// reads, so a fresh download is only picked up on the next launch.
-    					downLoader.downfile(json_url,"velronoFootball/","resource_json.txt");
+    					// reads, so a fresh download is only picked up on the next launch. The new
+    					// MD5 is kept only once the download succeeded, so a failed one is retried.
+    					if(downLoader.downfile(json_url,"velronoFootball/","resource_json.txt")==0)
+    						cacheConfig.setMemberName("MD5",httpmd5);
     				}
     			});
     			th.start();
@@ -103,6 +106,7 @@ public class SplashActivity extends BaseActivity {
               String Result="";
               while((line = bufReader.readLine()) != null)
               Result += line;
+              bufReader.close();
               return Result;
           } catch (Exception e) {
               e.printStackTrace(); 
@@ -195,10 +199,7 @@ public class SplashActivity extends BaseActivity {
 					Log.e(TAG, "===equal===");
 				}else{
 					Log.e(TAG, "===noequal===");
-					// The new MD5 is saved before the download starts, so a failed download is not
-					// retried on the next launch.
-					cacheConfig.setMemberName("MD5",httpmd5);
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(0, httpmd5).sendToTarget();
 				};
 				
             }else{

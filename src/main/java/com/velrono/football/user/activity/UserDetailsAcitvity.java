@@ -409,9 +409,8 @@ public class UserDetailsAcitvity extends BaseActivity {
 			}
 			break;
 		case 10012:
-			// 10012 and 10013 read from data without a null check; 10014 and 10015 guard against
-			// a null Intent.
-			int constant_id = data.getIntExtra("constant_id", 0);
+			// Leaving a picker without a choice may give a null Intent, which reads as no choice.
+			int constant_id = data == null ? 0 : data.getIntExtra("constant_id", 0);
 		
 			// The update only goes out for a non-zero id that differs from the current one.
 			// Changing the section clears school_id, because the old school may not belong to the
@@ -428,7 +427,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 
 			break;
 		case 10013:
-			String SEX = data.getStringExtra("SEX");
+			String SEX = data == null ? null : data.getStringExtra("SEX");
 			if (SEX != null&&!SEX.equals("")) {
 				user_sex.setText(SEX);
 				uDetails.gender= SEX;
@@ -517,7 +516,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 					if (returnCode == 0) {
 						Gson gson = new Gson();
 						Request user = gson.fromJson(userJson, Request.class);
-						Qrscan q =user.qrscan;
+						Qrscan q =user.qrscan == null ? new Qrscan() : user.qrscan;
 						String section_id = q.section_id;
 						String school_name = q.school_value;
 						String school_id =q.school_id;
