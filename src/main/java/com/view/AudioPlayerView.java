@@ -34,6 +34,7 @@ public class AudioPlayerView extends RelativeLayout implements
 	private int playingPosition = -1;
 	private String playUrl;
 	private MediaPositionInterfce mpi;
+	private boolean prepared;
 
 	public AudioPlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -79,14 +80,13 @@ public class AudioPlayerView extends RelativeLayout implements
 		btn_play.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The first tap prepares and starts playback. The second check then sees the
-				// player running and pauses it at once.
-				if (!mediaPlayer.isPlaying()) {
+				// The first tap prepares the source, and onPrepared starts playback; later taps
+				// pause and resume it.
+				if (!prepared) {
 					playUrl();
 					btn_play.setText("暂停");
 					tv_state.setText("正在播放");
-				}
-				if (mediaPlayer.isPlaying()) {
+				} else if (mediaPlayer.isPlaying()) {
 					pause();
 					btn_play.setText("播放");
 					tv_state.setText("播放暂停");
@@ -115,12 +115,11 @@ public class AudioPlayerView extends RelativeLayout implements
 		btn_play.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!mediaPlayer.isPlaying()) {
+				if (!prepared) {
 					playUrl();
 					btn_play.setText("暂停");
 					tv_state.setText("正在播放");
-				}
-				if (mediaPlayer.isPlaying()) {
+				} else if (mediaPlayer.isPlaying()) {
 					pause();
 					btn_play.setText("播放");
 					tv_state.setText("播放暂停");
@@ -142,6 +141,7 @@ public class AudioPlayerView extends RelativeLayout implements
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		prepared = true;
 		// 按照初始位置播放
 		mp.start();
 		// 通知当前播放的位置
@@ -168,9 +168,9 @@ public class AudioPlayerView extends RelativeLayout implements
 			// setDataSource is valid only on an idle player, so calling this a second time ends up
 			// in the IllegalStateException branch.
 			mediaPlayer.setDataSource(getPlayUrl());
-			// prepare blocks the calling thread until the source is ready, and onPrepared then
-			// starts playback.
-			mediaPlayer.prepare();
+			// prepareAsync returns at once; onPrepared starts playback when the source is ready.
+			mediaPlayer.setOnPreparedListener(this);
+			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {

@@ -1,6 +1,8 @@
 package velrono.com.base;
 
-public class Pagination {
+import java.io.Serializable;
+
+public class Pagination implements Serializable {
 	public int pageNo;//页码
 	public int numPerPage;//每页数据量
 	

@@ -17,7 +17,7 @@ public class Resoucelnfo implements Serializable{
 	public ArrayList<FileInfo> file_list; // 文件信息list
 	
 	
-	public class FileInfo{
+	public class FileInfo implements Serializable{
 		public int file_type_id;
 	}
 	

@@ -198,6 +198,7 @@ public class URLCommonConfig {
             if (!_Download_Path.exists()) {
                 _Download_Path.mkdirs();
             }
+            sdCardImagesPath = URLCommonConfig.COMM_APP_Path + sdCardImagesPath;
         }
         return sdCardImagesPath;
     }

@@ -68,7 +68,6 @@ public class HttpConnection {
 	 * HTTPget请求方式
 	 */
 	public String HttpGet(String url) throws MalformedURLException, IOException, ConnectException, UnsupportedEncodingException, SocketTimeoutException {
-		// Only this method sets timeouts. The POST methods keep HttpURLConnection's defaults.
 		requsts(url);
 		m_connection.setUseCaches(false);
 		m_connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -160,8 +159,8 @@ public class HttpConnection {
 
 	/**
 	 * Same flow as HttpPost, but every IOException is turned into a returnCode string, so callers
-	 * never see a checked exception. The finally block calls HttpClose once more after the success
-	 * or error path has already closed one resource.
+	 * never see a checked exception. The finally block calls HttpClose once more, which closes
+	 * whatever the success or error path has not closed.
 	 */
 	public String taskPost(Activity context, String url, String jsonParame, String tokenId) {
 		String HTTP_URL = null;
@@ -254,6 +253,8 @@ public class HttpConnection {
 	public void requsts(String url) throws IOException, MalformedURLException {
 		URL Url = new URL(url);
 		m_connection = (HttpURLConnection) Url.openConnection();
+		m_connection.setConnectTimeout(1000 * 15);// 设置连接超时时间
+		m_connection.setReadTimeout(1000 * 15);// 设置读取超时时间
 	}
 
 	/**
@@ -279,22 +280,21 @@ public class HttpConnection {
 	}
 
 	/**
-	 * Each call releases at most one resource, the first non-null in the order reader, writer,
-	 * connection, and sets it to null. With a reader and a writer open, the first call closes only
-	 * the reader and a second call closes the writer. The third branch can never be reached
-	 * because it repeats the first test.
+	 * Releases the reader, the writer and the connection that are open, and sets them to null.
 	 */
 	public void HttpClose() throws IOException {
 		if (m_reader != null) {
 			m_reader.close();
 			m_reader = null;
-		} else if (m_out != null) {
+		}
+		if (m_out != null) {
 			m_out.close();
 			m_out = null;
 		} else if (m_reader != null) {
 			m_reader.close();
 			m_reader = null;
-		}else if(m_connection!=null){
+		}
+		if(m_connection!=null){
 			m_connection.disconnect();
 			m_connection = null;
 		}
@@ -364,19 +364,21 @@ public class HttpConnection {
 			fStream = new FileInputStream(path);
 
 			// This local m_out hides the BufferedWriter field, so HttpClose never closes this
-			// stream.
+			// stream: it is closed with the file after the copy.
 			DataOutputStream m_out = new DataOutputStream(m_connection.getOutputStream());
 			// Copies in 1024-byte chunks. For example, a 2500-byte file is written as 1024 + 1024
 			// + 452 bytes.
 			byte[] buffer = new byte[1024];
 			int dataSize = 0;
-			while ((dataSize = fStream.read(buffer)) != -1) {
-				m_out.write(buffer, 0, dataSize);
+			try {
+				while ((dataSize = fStream.read(buffer)) != -1) {
+					m_out.write(buffer, 0, dataSize);
+				}
+				m_out.flush();
+			} finally {
+				fStream.close();
+				m_out.close();
 			}
-			m_out.flush();
-			// The file is closed only on the normal path. An exception thrown during the copy
-			// leaves fStream open.
-			fStream.close();
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");
@@ -436,11 +438,15 @@ public class HttpConnection {
 			DataOutputStream m_out = new DataOutputStream(m_connection.getOutputStream());
 			byte[] buffer = new byte[1024];
 			int dataSize = 0;
-			while ((dataSize = fStream.read(buffer)) != -1) {
-				m_out.write(buffer, 0, dataSize);
+			try {
+				while ((dataSize = fStream.read(buffer)) != -1) {
+					m_out.write(buffer, 0, dataSize);
+				}
+				m_out.flush();
+			} finally {
+				fStream.close();
+				m_out.close();
 			}
-			m_out.flush();
-			fStream.close();
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");

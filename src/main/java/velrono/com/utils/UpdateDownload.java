@@ -24,7 +24,7 @@ public class UpdateDownload {
 		// 创建下载請求  
 		DownloadManager.Request request = new DownloadManager.Request(  
 		        Uri.parse(url));  
-		request.setDestinationInExternalPublicDir(URLCommonConfig.COMM_Download_Path,"");  
+		request.setDestinationInExternalPublicDir(URLCommonConfig.COMM_Download_Path,Uri.parse(url).getLastPathSegment());  
 		request.setShowRunningNotification(true);
 		/** 
          * 设置通知栏的标题 

@@ -13,6 +13,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -276,12 +277,10 @@ public class RichText extends TextView {
 		if (answer!=null) {
 			 answer.size();
 		}
- 		// The split is done before the anchor removal below, so the pieces still contain any
- 		// existing <a> tags. The reassigned url is never used afterwards.
- 		String[] surl = url.split("#BLANK#");
  		//那就掉额外增加的标签
  		url = url.replaceAll("<a href[^>]*>", "");
  		url = url.replaceAll("</a>", "");
+ 		String[] surl = url.split("#BLANK#");
  		
  		gson= new Gson();
 
@@ -306,7 +305,7 @@ public class RichText extends TextView {
  								String href = URLCommonConfig.EncoderUTF8(parData(i,answerItem.answer_content));
  		 						sb.append("<a href=\"http://www.fillblank.example/");
  		 						sb.append(href+"/\" >");
- 		 						sb.append(answerItem.answer_content);
+ 		 						sb.append(TextUtils.htmlEncode(answerItem.answer_content));
  		 						sb.append("</a>");
  		 					}else {
  								String href = URLCommonConfig.EncoderUTF8(parData(i,""));
@@ -349,10 +348,10 @@ public class RichText extends TextView {
 		if (answer!=null) {
 			 answer.size();
 		}
- 		String[] surl = url.split("#BLANK#");
  		//那就掉额外增加的标签
  		url = url.replaceAll("<a href[^>]*>", "");
  		url = url.replaceAll("</a>", "");
+ 		String[] surl = url.split("#BLANK#");
  		
  		gson= new Gson();
 
@@ -377,7 +376,7 @@ public class RichText extends TextView {
  								String href = URLCommonConfig.EncoderUTF8(parData(i,answerItem.answer_content));
  		 						sb.append("<a href=\"http://www.fillblank.example/");
  		 						sb.append(href+"/\" >");
- 		 						sb.append(answerItem.answer_content);
+ 		 						sb.append(TextUtils.htmlEncode(answerItem.answer_content));
  		 						sb.append("</a>");
  		 					}else {
  								String href = URLCommonConfig.EncoderUTF8(parData(i,""));

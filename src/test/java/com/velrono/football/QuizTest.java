@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -75,6 +77,10 @@ public class QuizTest {
 		assertEquals("阵型知识测验", BookTest.title(quiz, R.id.top_text));
 		assertEquals(Arrays.asList("1. (5分)四四二阵型中有几名前锋？ A一名 [B两名] C三名",
 				"2. (5分)四三三阵型中有几名中场？ A两名 B三名 [C四名]"), questions(quiz));
+		// the link in the first question's own text is not shown as a link
+		ListView rows = (ListView) quiz.findViewById(R.id.qListView);
+		TextView first = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.question_txt);
+		assertEquals(0, ((Spanned) first.getText()).getSpans(0, first.length(), ClickableSpan.class).length);
 
 		// the favourite button adds it, then removes it: as seen when the quiz is opened again
 		assertEquals(R.drawable.collection_in, favourite(quiz));

@@ -73,6 +73,7 @@ public class  FileTools{
 			output.flush();  
 		}catch(Exception e){
 			e.printStackTrace();
+			file = null;
 		}finally{
 			try{
 				// If creating the file failed, output is still null here and the resulting
@@ -109,6 +110,7 @@ public class  FileTools{
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		}
 		return file;
 	}
