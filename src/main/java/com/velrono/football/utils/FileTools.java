@@ -73,6 +73,7 @@ public class  FileTools{
 			output.flush();  
 		}catch(Exception e){
 			e.printStackTrace();
+			file = null;
 		}finally{
 			try{
 				// If creating the file failed, output is still null here and the resulting
