@@ -70,6 +70,13 @@ public class BookTest {
 		// this book forbids the teaching steps: a plain list
 		book = Screens.next(scan(main, R.id.ll_sao_sao, "book:QB1002"), BookActivity.class);
 		list = (ListView) book.findViewById(R.id.sListView);
+		// a section opens again after it was closed
+		tap(list, 0);
+		tap(list, 1);
+		tap(list, 1);
+		tap(list, 1);
+		assertEquals(Arrays.asList("第一章 阵型", "第一节 四四二阵型", "一、站位", "第二节 四三三阵型", "第二章 定位球"), rows(list));
+		tap(list, 0);
 		tap(list, 1);
 		assertEquals(Arrays.asList("第一章 阵型", "第二章 定位球", "任意球技巧", "角球战术"), rows(list));
 		tap(list, 3);

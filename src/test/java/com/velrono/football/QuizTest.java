@@ -21,8 +21,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.velrono.football.qrscan.main.frament.FootBallMainActivity;
 import com.velrono.football.tools.activity.BookActivity;
@@ -30,6 +32,7 @@ import com.velrono.football.tools.activity.HFeedBackActivity;
 import com.velrono.football.tools.activity.QuestionActivity;
 import com.velrono.football.tools.activity.QuestionActivity1;
 import com.velrono.football.tools.activity.VFeedBackActivity;
+import com.view.AudioPlayerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -90,6 +93,10 @@ public class QuizTest {
 		Screens.click(quiz, R.id.feedback_lin);
 		confirmFeedback(Screens.next(quiz, VFeedBackActivity.class), R.id.feed_toolong_id);
 		assertTrue(TestApplition.backend.feedback().contains("\"resourcesId\":\"52004\",\"feedbackcontent\":\"时间太长\""));
+		// without the server the favourite is not added
+		TestApplition.backend.stop();
+		Screens.click(quiz, R.id.collection_lin);
+		assertEquals(R.drawable.collection_in, favourite(quiz));
 	}
 
 	@Test
@@ -105,5 +112,27 @@ public class QuizTest {
 		confirmFeedback(Screens.start(HFeedBackActivity.class, new Intent().putExtra("resourcesId", "52004")),
 				R.id.feed_havehelp_id);
 		assertTrue(TestApplition.backend.feedback().contains("\"resourcesId\":\"52004\",\"feedbackcontent\":\"对学习有帮助\""));
+	}
+
+	@Test
+	public void listeningAndShortAnswerQuestionsAreShown() {
+		ListView list = (ListView) Screens.start(QuestionActivity.class, new Intent().putExtra("resource_id", "53007"))
+				.findViewById(R.id.qListView);
+		// a listening question without an audio file has nothing to play
+		assertEquals("", ((AudioPlayerView) list.getAdapter().getView(0, null, list).findViewById(R.id.play_view)).getPlayUrl());
+		// a short answer that the student left empty
+		View answer = list.getAdapter().getView(2, null, list);
+		assertEquals("2. (5分)简述脚内侧传球的要领。", ((TextView) answer.findViewById(R.id.question_txt)).getText().toString());
+	}
+
+	@Test
+	public void aQuizThatArrivesAfterTheScreenClosedIsDropped() {
+		for (Class<? extends Activity> screen : List.of(QuestionActivity.class, QuestionActivity1.class)) {
+			List<Runnable> requests = new ArrayList<Runnable>();
+			ShadowPausedAsyncTask.overrideExecutor(requests::add);
+			Robolectric.buildActivity(screen, new Intent().putExtra("resource_id", "52004")).setup().pause().stop().destroy();
+			requests.forEach(Runnable::run);
+			Screens.settle();
+		}
 	}
 }

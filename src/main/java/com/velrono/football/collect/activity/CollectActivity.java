@@ -292,7 +292,7 @@ public class CollectActivity extends BaseActivity {
 					}
 				}
 
-			} else {
+			} else if (userId != null) {
 				// 发送网络请求，拿到数据
 				HttpRequest httpRequest = new HttpRequest(userId);
 				DataTask task = new DataTask(CollectActivity.this);

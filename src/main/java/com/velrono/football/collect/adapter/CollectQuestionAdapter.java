@@ -403,6 +403,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 			}
 
 			holder.relatice_view.setVisibility(View.GONE);
+			holder.result_lay.setVisibility(View.GONE);
 			// 将所有动态添加的view全部清空，再重新添加
 			holder.All_layout.removeAllViews();
 
@@ -415,6 +416,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 			} else {
 
 				holder.top_line.setVisibility(View.VISIBLE);
+				holder.bottom_line.setVisibility(View.VISIBLE);
 
 			}
 
@@ -560,12 +562,11 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 				mholder.play.setVisibility(View.VISIBLE);
 				// Takes the audio URL from the content: the text after "src=" plus one quote, up
 				// to and including the first "mp3". For src="a/b.mp3" this gives a/b.mp3. If
-				// either marker is missing, indexOf returns -1 and the substring uses a wrong
-				// start or end.
+				// either marker is missing, the URL is empty.
 				int a = c.question_content.indexOf("src=");
-				String aa = c.question_content.substring(a + 5);
+				String aa = a < 0 ? "" : c.question_content.substring(a + 5);
 				int b = aa.indexOf("mp3");
-				String bb = aa.substring(0, b + 3);
+				String bb = b < 0 ? "" : aa.substring(0, b + 3);
 				Log.i("aaa", bb);
 				mholder.play.setPlayUrl(bb);// 加载题头的音频文件
 
@@ -667,10 +668,9 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 					int size = list.size();
 
 					// With more than one answer, the first is shown as text and the rest go to the
-					// image grid. With exactly one, the old grid data is cleared so a recycled row
-					// shows no stale images. An empty list takes the first branch and list.get(0)
-					// fails.
-					if (size != 1) {
+					// image grid. With one or none, the old grid data is cleared so a recycled row
+					// shows no stale images.
+					if (size > 1) {
 						Answer a = list.get(0);
 						if (a != null) {
 							holder.question_item_txt.setText(list.get(0).answer_content);
@@ -698,7 +698,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 
 					} else {
 
-						Answer a = list.get(0);
+						Answer a = size == 0 ? null : list.get(0);
 
 						AnswerGridAdapter adapter = (AnswerGridAdapter) holder.grid_image
 								.getAdapter();

@@ -179,7 +179,7 @@ public class BookActivity extends BaseActivity {
 							// same depth.
 							if (s.size == 1)
 								reomeLlist();
-							else if (s.size == self.size) {
+							else if (s != self && s.size == self.size) {
 								self.isSelect = false;
 								reomeDate(self);
 								sList.removeAll(self.child_chapters);
@@ -213,7 +213,8 @@ public class BookActivity extends BaseActivity {
 										}
 										self = s;
 									}
-								}
+								} else
+									self = s;
 								s.isSelect = true;
 							}else{//请求接口取数据
 								KnowledgeTask task = new KnowledgeTask(BookActivity.this, s,
@@ -446,7 +447,8 @@ public class BookActivity extends BaseActivity {
 								}
 								self = s;
 							}
-						}
+						} else
+							self = s;
 						s.isSelect = true;
 					}
 					// Also runs when resource_list is empty, which refreshes the arrow icon

@@ -106,8 +106,8 @@ public class QuestionActivity extends BaseActivity{
 					AddDataTask addDataTask=new AddDataTask(QuestionActivity.this);
 					if(isadddel.equals("0")){
 						String parames[]={userId,resource_id,isadddel};//收藏
-						// The icon changes before the server answers. AddDataTask resets it to the
-						// unchecked icon only when the result code is non-zero.
+						// The icon changes before the server answers. AddDataTask turns the icon and
+						// isadddel back when the result code is non-zero.
 						collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in_checked));
 						addDataTask.execute(parames);
 						isadddel="2";
@@ -225,12 +225,13 @@ public class QuestionActivity extends BaseActivity{
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(result);
-					// A missing resultcode reads as 0 through optInt, so only an explicit non-zero
-					// code counts as a failure.
-					int resultcode=jsonObject.optInt("resultcode");
+					// Without a top-level resultcode (HttpConnection's own failure text) the code
+					// of responseStatus counts.
+					int resultcode=jsonObject.optInt("resultcode", JsonUtil.getReturnCode(result));
 					if(resultcode!=0){
 						Toast.makeText(QuestionActivity.this, R.string.addcoll_feated, Toast.LENGTH_LONG).show();
-						collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in));
+						isadddel=isadddel.equals("0")?"2":"0";
+						collection_imgview.setBackground(getResources().getDrawable(isadddel.equals("2")?R.drawable.collection_in_checked:R.drawable.collection_in));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -265,7 +266,8 @@ public class QuestionActivity extends BaseActivity{
 		@Override
 		protected void onPostExecute(String returns) {
 			super.onPostExecute(returns);
-			if (returns != null) {
+			// qListView is null once the screen is destroyed.
+			if (returns != null && qListView != null) {
 				String reJson = null;
 				int returncode=JsonUtil.getReturnCode(returns);
 				if (returncode == 0) {// 获取数据成功

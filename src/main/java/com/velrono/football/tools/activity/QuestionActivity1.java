@@ -105,8 +105,8 @@ public class QuestionActivity1 extends BaseActivity {
             public void onClick(View arg0) {
                 if (userId != null) {
                     AddDataTask addDataTask = new AddDataTask(QuestionActivity1.this);
-                    // The icon and isadddel change before the server answers; AddDataTask only
-                    // resets the icon on failure, leaving isadddel flipped.
+                    // The icon and isadddel change before the server answers; AddDataTask turns
+                    // both back on failure.
                     if (isadddel.equals("0")) {
                         // The current isadddel is sent, so "0" asks the server to add and "2" asks
                         // it to remove.
@@ -149,7 +149,7 @@ public class QuestionActivity1 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Dropping the adapter and list lets callbacks from tasks still running skip adapter work,
-        // since they test qAdapter for null.
+        // since QuizTask tests qListView for null.
         qAdapter = null;
         qListView = null;
         System.gc();
@@ -202,7 +202,7 @@ public class QuestionActivity1 extends BaseActivity {
         @Override
         protected void onPostExecute(String returns) {
             super.onPostExecute(returns);
-            if (returns != null) {
+            if (returns != null && qListView != null) {
                 int returnCode = JsonUtil.getReturnCode(returns);
                 if (returnCode == 0) {
                     String bak_quiz_info = JsonUtil.getReturnData(returns, "bak_quiz_info");
@@ -348,14 +348,14 @@ public class QuestionActivity1 extends BaseActivity {
                 JSONObject jsonobject;
                 try {
                     jsonobject = new JSONObject(returns);
-                    // This reply is read with resultcode directly; optInt gives 0 when the key is
-                    // missing, which counts as success.
-                    int returnCode = jsonobject.optInt("resultcode");
+                    // This reply is read with resultcode directly; without it (HttpConnection's
+                    // own failure text) the code of responseStatus counts.
+                    int returnCode = jsonobject.optInt("resultcode", JsonUtil.getReturnCode(returns));
                     if (returnCode != 0) {
                         Toast.makeText(QuestionActivity1.this, R.string.addcoll_feated, Toast.LENGTH_LONG).show();
-                        // On failure only the icon falls back to not collected, whichever action
-                        // was attempted.
-                        collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in));
+                        // On failure the icon and isadddel go back to the state before the click.
+                        isadddel = isadddel.equals("0") ? "2" : "0";
+                        collection_imgview.setBackground(getResources().getDrawable(isadddel.equals("2") ? R.drawable.collection_in_checked : R.drawable.collection_in));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

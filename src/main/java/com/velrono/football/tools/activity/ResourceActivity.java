@@ -225,6 +225,7 @@ public class ResourceActivity extends BaseActivity {
                     }
                 }
             } catch (NullPointerException e) {
+                Toast.makeText(ResourceActivity.this, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -83,9 +83,9 @@ public class TaskPreviewLstAdapter extends BaseAdapter {
     	String html =c.question_content.replaceAll("#BLANK#", "_");
     	// The 1-based question number is prepended: position 0 shows "1. ".
     	holder.question_txt.loadData((position+1)+". "+html, "text/html; charset=UTF-8", null);//这种写法可以正确显示中文
-    	// Every bind adds the WebView again, so a recycled WebView can appear in the list more
-    	// than once; onDestroyWeb walks the whole list.
-    	wList.add(holder.question_txt);
+    	// A recycled WebView is already in the list; onDestroyWeb walks the whole list.
+    	if (!wList.contains(holder.question_txt))
+    		wList.add(holder.question_txt);
 		// Only types 108000 to 108002 get option rows; other types show just the question text.
 		if(c.question_type<108003 && c.question_type >=108000){
 			if(c.item_list !=null){

@@ -30,7 +30,7 @@ public class Resoucelnfo  implements Serializable {
     /**
      * Inner (non-static) class, so each FileInfo holds a reference to its enclosing Resoucelnfo.
      */
-    public   class  FileInfo
+    public   class  FileInfo implements Serializable
     {
     	public String  file_id;
 
