@@ -282,7 +282,10 @@ public class MainScreenTest {
 		updateAndInstall(Screens.start(MainFragentActivity.class, new Intent()));
 	}
 
-	/** Fault: ChapterAdapter never unlocked a row again, so after a login recycled rows stayed locked. */
+	/**
+	 * Faults: ChapterAdapter never unlocked a row again, so after a login recycled rows stayed locked;
+	 * the menu kept the login button and hid the name and points.
+	 */
 	@Test
 	@Config(qualifiers = "h1600dp")
 	public void chaptersUnlockWhenTheScreenComesBackAfterALogin() {
@@ -297,6 +300,19 @@ public class MainScreenTest {
 		controller.restart().start().resume();
 		Screens.settle();
 		assertEquals(0, lockedRows(screen));
+		assertEquals(View.GONE, visibility(screen, R.id.login_bu));
+		assertEquals(View.VISIBLE, visibility(screen, R.id.sys_user_name));
+		assertEquals(View.VISIBLE, visibility(screen, R.id.ll_user_point));
+	}
+
+	/** Fault: without the stored catalogue (not there yet, or empty) both main screens threw in onCreate. */
+	@Test
+	public void mainScreensShowTheAppsOwnCatalogueWithoutAStoredOne() throws Exception {
+		File stored = new File(Environment.getExternalStorageDirectory(), "velronoFootball/resource_json.txt");
+		assertTrue(stored.delete());
+		assertEquals(5, list(Screens.start(FootBallMainActivity.class, new Intent()), R.id.chapter_list).getCount());
+		new java.io.FileOutputStream(stored).close();
+		assertEquals(5, list(Screens.start(MainFragentActivity.class, new Intent()), R.id.chapter_list).getCount());
 	}
 
 	/** Fault: MainFragentActivity's scan button top_rigth had no case in its switch. */

@@ -158,6 +158,19 @@ public class ScanTest {
 		assertEquals(Arrays.asList("足球小将·基础训练"), records(history(Screens.next(login("13800000001"), FootBallMainActivity.class))));
 	}
 
+	/** Fault: with records stored and nobody logged in, the history threw as it opened. */
+	@Test
+	public void historyAfterLoggingOutShowsNoRecords() throws Exception {
+		FootBallMainActivity main = openApp("13800000001");
+		book(scan(main, R.id.ll_sao_sao, "book:QB1001"));
+		Screens.click(SettingsTest.settings(main), R.id.exit_login);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.settle();
+		ScanRecordActivity history = Screens.start(ScanRecordActivity.class, new Intent());
+		assertEquals(0, records(history).size());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.norecord_id).getVisibility());
+	}
+
 	@Test
 	public void aScanPastTwentyOneRecordsReplacesThisUsersOldestOne() throws Exception {
 		// JsonTools.AddCameraJson stored it without its userId: the history lost it and "clear" threw;

@@ -5,6 +5,7 @@ import static com.velrono.football.MainScreenTest.clickItem;
 import static com.velrono.football.MainScreenTest.text;
 import static com.velrono.football.MainScreenTest.visibility;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,17 @@ public class SettingsTest {
 		shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "2.0";
 		Screens.click(settings, R.id.fu_layout2);
 		assertEquals("当前已经是最新版本", text(settings, R.id.sVersion));
+	}
+
+	/** Fault: an update answer that came after the screen was left opened its dialog on the closed screen. */
+	@Test
+	public void updateAnswerAfterLeavingOpensNoDialog() {
+		SettingsActivity settings = settings(MainScreenTest.home());
+		settings.findViewById(R.id.fu_layout2).performClick();
+		AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+		Screens.click(settings, R.id.top_left);
+		assertTrue(settings.isFinishing());
+		assertSame(loading, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

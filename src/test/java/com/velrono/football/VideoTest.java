@@ -7,13 +7,16 @@ import static com.velrono.football.MainScreenTest.list;
 import static com.velrono.football.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Adapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -83,6 +86,31 @@ public class VideoTest {
 		Screens.click(player, R.id.feedback_lin);
 		clickInDialog(R.id.tv_loginc);
 		assertStarted(player, LoginActivity.class);
+	}
+
+	/**
+	 * Faults: the player, released when it stopped, stayed empty when it came back; it never saw a
+	 * login made from its prompt.
+	 */
+	@Test
+	public void playerComesBackPlayingAndSeesALoginFromItsPrompt() {
+		Activity main = MainScreenTest.home();
+		clickItem(main, R.id.chapter_list, 2);
+		ResourceListActivity grid = Screens.next(main, ResourceListActivity.class);
+		clickItem(grid, R.id.resource_list, 0);
+		ActivityController<ResourcePlaySDKActivity> controller = Robolectric.buildActivity(ResourcePlaySDKActivity.class,
+				shadowOf(grid).getNextStartedActivity()).setup();
+		Screens.settle();
+		ResourcePlaySDKActivity player = controller.get();
+		Screens.click(player, R.id.collection_lin);
+		clickInDialog(R.id.tv_loginc);
+		controller.pause().stop();
+		Screens.register("13800000013", "小刚", "secret1");
+		controller.restart().start().resume();
+		Screens.settle();
+		assertEquals(TestApplition.backend.address() + "/rc/v1/common/get_file/r4301", played(player));
+		Screens.click(player, R.id.collection_lin);
+		assertEquals(List.of(text(player, R.id.top_txt)), favourites(main));
 	}
 
 	/** Fault: the player sent its play address to the feedback screen as the resource id. */

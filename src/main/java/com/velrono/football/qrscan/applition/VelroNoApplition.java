@@ -108,6 +108,10 @@ public class VelroNoApplition extends Application {
 		mList.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		mList.remove(activity);
+	}
+
 	public void exit() {
 		try {
 			for (Activity activity : mList) {

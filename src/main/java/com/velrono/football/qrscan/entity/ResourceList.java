@@ -33,7 +33,7 @@ public class ResourceList implements Cloneable {
 	// "knowledge_id": "78392",
 	public String knowledge_id;
 	// "fileID": "57b46744dc00000461cc848e",
-	public int fileID;
+	public String fileID;
 	// "quizId": "",
 	public String quizId;
 	// "copyright": "",

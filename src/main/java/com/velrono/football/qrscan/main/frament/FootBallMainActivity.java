@@ -372,6 +372,10 @@ public class FootBallMainActivity extends Activity {
 				+ "/velronoFootball/resource_json.txt";
 		Log.e("MianTAg", "==" + path);
 		String tempResources = FileUtil.ReadTxtFile(path);
+		if (StringUtil.isEmptyOrNull(tempResources)) {// 缓存没有或为空时用自带的资源数据
+			FileUtil.assetsDataToSD(path, this);
+			tempResources = FileUtil.ReadTxtFile(path);
+		}
 		Gson gson = new Gson();
 		resources = gson.fromJson(tempResources,
 				new TypeToken<BaseData>() {
@@ -570,6 +574,7 @@ public class FootBallMainActivity extends Activity {
 			super.onPostExecute(result);
 			dialog.dismiss();
 			if (result == null) {
+				Toast.makeText(activity, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
 			} else {
 				try {
 					int returnCode = JsonUtil.getReturnCode(result);

@@ -212,6 +212,10 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 				+ "resource_json.txt";
 		Log.e("MianTAg", "==" + path);
 		String resourcesStr = FileUtil.ReadTxtFile(path);
+		if (StringUtil.isEmptyOrNull(resourcesStr)) {// 缓存没有或为空时用自带的资源数据
+			FileUtil.assetsDataToSD(path, this);
+			resourcesStr = FileUtil.ReadTxtFile(path);
+		}
 		Gson gson = new Gson();
 		resources = gson.fromJson(resourcesStr,
 				new TypeToken<BaseData>() {
@@ -242,6 +246,10 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 					config.getMemberName("HEAD_IMAGE"), sys_user_image,
 					ImageLoaderOptions.optionsNormal(R.drawable.head));
 			sys_user_name.setText(config.getMemberName("UserName"));
+			login_bu.setVisibility(View.GONE);
+			sys_user_name.setVisibility(View.VISIBLE);
+			ll_qiandao.setVisibility(View.VISIBLE);
+			ll_user_point.setVisibility(View.VISIBLE);
 
 		} else {
 			ImageLoader.getInstance().displayImage("", sys_user_image,
@@ -307,6 +315,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 
 	protected void onDestroy() {
 		super.onDestroy();
+		VelroNoApplition.applition.removeActivity(this);
 	}
 
 	/**
@@ -657,6 +666,9 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 							Toast.LENGTH_LONG).show();
 
 				}
+			} else {
+				Toast.makeText(activity, R.string.hint_GET_DATA_feated,
+						Toast.LENGTH_LONG).show();
 			}
 		}
 

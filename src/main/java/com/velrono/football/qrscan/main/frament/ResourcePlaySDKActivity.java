@@ -66,6 +66,7 @@ public class ResourcePlaySDKActivity extends Activity {
      * means already one. A tap sends the current value and then flips it.
      */
     private String isadddel = "0";
+    private boolean tapped = false;
     Button scanresult_back;
 
     @SuppressLint("NewApi")
@@ -101,8 +102,8 @@ public class ResourcePlaySDKActivity extends Activity {
                 finish();
             }
         });
-        // The details request runs at the same time as init(). Its result can reset isadddel to
-        // "2" after the user has already tapped.
+        // The details request runs at the same time as init(). Once the user has tapped, its
+        // result no longer changes isadddel.
         GetFileDetail GetFileDetail = new GetFileDetail(this);
         GetFileDetail.execute(resource_id);
 
@@ -153,11 +154,12 @@ public class ResourcePlaySDKActivity extends Activity {
                 // userId is null when nobody is logged in; then favourite and feedback both show
                 // the login prompt instead.
                 if(userId!=null){
+                    tapped = true;
                     AddDataTask addDataTask = new AddDataTask(ResourcePlaySDKActivity.this);
                     if(isadddel.equals("0")) {
                         String []dataParams = {userId,SID,isadddel};
-                        // The icon and isadddel change right away, before the server answers. A
-                        // failed request only shows a toast and does not undo the change.
+                        // The icon and isadddel change right away, before the server answers; a
+                        // failed request shows a toast and undoes the change.
                         collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in_checked));
                         addDataTask.execute(dataParams);
                         isadddel = "2";
@@ -190,6 +192,7 @@ public class ResourcePlaySDKActivity extends Activity {
 
     class AddDataTask extends AsyncTask<String, String, String> {
         Activity activity;
+        String sent;
 
         public AddDataTask(Activity owner) {
             activity = owner;
@@ -208,6 +211,7 @@ public class ResourcePlaySDKActivity extends Activity {
             // is passed in but never read here.
             map.put("objectId",resource_id);
             map.put("isadddel",params[2]);
+            sent = params[2];
             map.put("collect_type_id", COLLECT_TYPE1_ID);
             HttpConnection http = new HttpConnection();
             return http.taskPost(activity, URLCommonConfig.HOME_URL1, URLCommonConfig.ADDELCOLLECT, JsonUtil.toJson(map), params[0]);
@@ -221,10 +225,10 @@ public class ResourcePlaySDKActivity extends Activity {
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // optInt gives 0 when "resultcode" is missing, so a reply without it counts as
-                    // success and no toast is shown.
-                    int returnCode = jsonObject.optInt("resultcode");
+                    int returnCode = JsonUtil.getReturnCode(result);
                     if(returnCode != 0){
+                        isadddel = sent;
+                        collection_imgview.setBackground(getResources().getDrawable(isadddel.equals("0") ? R.drawable.collection_in : R.drawable.collection_in_checked));
                         Toast.makeText(ResourcePlaySDKActivity.this,R.string.addcoll_feated,Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
@@ -289,7 +293,7 @@ public class ResourcePlaySDKActivity extends Activity {
                         collectids = JsonUtil.getReturnData(sJsonList, "collectid");
                         // collectids is used without a null check; if the "collectid" field is
                         // missing and getReturnData returns null, this line throws.
-                        if(!collectids.equals("0")){
+                        if(!collectids.equals("0") && !tapped){
                             collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in_checked));
                             isadddel = "2";
                         }
@@ -306,6 +310,14 @@ public class ResourcePlaySDKActivity extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        userId = new DATAConfig(this).getMemberName("userId");
+        if (!videos.isEmpty())
+            videoRoot.play(videos);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The player is released in both onStop and onDestroy, so release() can run twice for one
@@ -317,8 +329,7 @@ public class ResourcePlaySDKActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Releasing in onStop means playback does not resume after the activity returns from the
-        // background.
+        // Released in onStop; onRestart plays the videos again when the activity comes back.
         if (videoRoot != null)
             videoRoot.release();
     }
@@ -340,8 +351,7 @@ public class ResourcePlaySDKActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent hlogin = new Intent(ResourcePlaySDKActivity.this, LoginActivity.class);
-                // The prompt only opens the login screen. userId was read once in onCreate, so
-                // this activity does not see the new login.
+                // The prompt only opens the login screen; onRestart reads userId again.
                 startActivity(hlogin);
                 collectHistory.dismiss();
             }

@@ -164,8 +164,9 @@ public class SettingsActivity extends BaseActivity {
 		linear_view = (LinearLayout) findViewById(R.id.linear_view);
 	}
 
-	private void update(String v) {
+	private void update(String v, boolean force) {
 		AlertDialog.Builder builer = new AlertDialog.Builder(this);
+		builer.setCancelable(!force);
 		builer.setTitle("版本更新");
 		builer.setMessage("目前有最新版本：" + v + "\n 是否更新！");
 		builer.setPositiveButton(" 是 ", new DialogInterface.OnClickListener() {
@@ -175,12 +176,13 @@ public class SettingsActivity extends BaseActivity {
 						URLConfig.COMM_Download_App_PATH, URLConfig.COMM_Download_NAME);
 			}
 		});
-		builer.setNegativeButton(" 否 ", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
+		if (!force) // 强制更新不能选否
+			builer.setNegativeButton(" 否 ", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
 
-			}
-		});
+				}
+			});
 
 		AlertDialog dialog = builer.create();
 		dialog.show();
@@ -268,6 +270,8 @@ public class SettingsActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (activity.isFinishing()) // 已离开本页，不再操作对话框
+				return;
 			dialog.dismiss();
 			if (result != null) {
 				int returnCode = JsonUtil.getReturnCode(result);
@@ -278,11 +282,11 @@ public class SettingsActivity extends BaseActivity {
 					if (!v.is_latest_version) {
 						if (v.is_force_update) {
 							URLConfig.APP_UPDATE_URL = URLConfig.GetUrl() + URLConfig.UPDTA_APP_URL + v.file_id;
-							update(v.version);
+							update(v.version, true);
 						}
 						else {
 							URLConfig.APP_UPDATE_URL = URLConfig.GetUrl() + URLConfig.UPDTA_APP_URL + v.file_id;
-							update(v.version);
+							update(v.version, false);
 						}
 					} else {
 						sVersion.setText("当前已经是最新版本");

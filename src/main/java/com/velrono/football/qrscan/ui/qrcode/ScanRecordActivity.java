@@ -238,9 +238,9 @@ public class ScanRecordActivity extends BaseActivity {
 
             for (int i = 0; i < Lsize; i++) {
 
-                // userId must not be null here, or the whole page throws; records with a null
-                // userId are skipped.
-                if (userId.equals(list.get(i).userId)) {
+                // Without a logged-in user no record is shown; records with a null userId are
+                // skipped.
+                if (userId != null && userId.equals(list.get(i).userId)) {
                     Alist.add(list.get(i));
                 }
             }
