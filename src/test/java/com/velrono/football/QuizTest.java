@@ -3,6 +3,7 @@ package com.velrono.football;
 import static com.velrono.football.ScanTest.scan;
 import static com.velrono.football.ScanTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,7 @@ public class QuizTest {
 			List<Runnable> requests = new ArrayList<Runnable>();
 			ShadowPausedAsyncTask.overrideExecutor(requests::add);
 			Robolectric.buildActivity(screen, new Intent().putExtra("resource_id", "52004")).setup().pause().stop().destroy();
+			assertFalse("the quiz request had not waited", requests.isEmpty());
 			requests.forEach(Runnable::run);
 			Screens.settle();
 		}
