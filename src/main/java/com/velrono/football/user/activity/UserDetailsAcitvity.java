@@ -209,7 +209,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 					upTask.execute(uDetails);
 					
 				} else {
-					Toast.makeText(UserDetailsAcitvity.this, R.string.user_Please_user_name, 1).show();
+					Toast.makeText(UserDetailsAcitvity.this, R.string.user_Please_user_name, Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -550,9 +550,9 @@ public class UserDetailsAcitvity extends BaseActivity {
 						uDetails =user;
 						
 					} else if (returnCode == 110000) {
-						Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, 1).show();
+						Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(UserDetailsAcitvity.this, R.string.hint_GET_DATA_feated, 1).show();
+						Toast.makeText(UserDetailsAcitvity.this, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
 					}
 				}
 			} catch (NullPointerException e) {
@@ -607,7 +607,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 			if (userJson != null) {
 				int returnCode = JsonUtil.getReturnCode(userJson);
 				if (returnCode == 0) {
-					Toast.makeText(activity, R.string.user_hint_update_succeed, 1).show();
+					Toast.makeText(activity, R.string.user_hint_update_succeed, Toast.LENGTH_LONG).show();
 					String img_head_url = JsonUtil.getReturnData(userJson, "image_head_url");
 					
 					ImageLoader.getInstance().displayImage(img_head_url, user_head_image,
@@ -615,7 +615,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 					DATAConfig config = new DATAConfig(activity);
 					config.setMemberName("HEAD_IMAGE", img_head_url);
 				} else if (returnCode == 110000) {
-					Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, 1).show();
+					Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(activity, R.string.user_hint_update_failed, 5).show();
 				}
@@ -687,13 +687,13 @@ public class UserDetailsAcitvity extends BaseActivity {
 			if (userJson != null) {
 				int returnCode = JsonUtil.getReturnCode(userJson);
 				if (returnCode == 0) {
-					Toast.makeText(activity, R.string.user_hint_update_succeed, 1).show();
+					Toast.makeText(activity, R.string.user_hint_update_succeed, Toast.LENGTH_LONG).show();
 					DataTask task = new DataTask(UserDetailsAcitvity.this);
 					task.execute("");
 				} else if (returnCode == 110000) {
-					Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, 1).show();
+					Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(activity, R.string.user_hint_update_failed, 1).show();
+					Toast.makeText(activity, R.string.user_hint_update_failed, Toast.LENGTH_LONG).show();
 				}
 			}
 			// Runs after the toasts on every path, including a null response, so the dialog is
