@@ -348,7 +348,7 @@ public class BandingActivity extends BaseActivity {
 				// 绑定本应用账号
 				BindingTask bindingTask = new BindingTask();
 				bindingTask.execute(new String[] { user_id });
-			} else if (code == 110000) {
+			} else if (code == URLCommonConfig.HTTP_RETURNCODE) {
 				Toast.makeText(BandingActivity.this, "请打开网络!", Toast.LENGTH_LONG)
 						.show();
 			} else {

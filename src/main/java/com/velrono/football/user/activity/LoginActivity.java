@@ -490,7 +490,7 @@ public class LoginActivity extends BaseActivity {
 					}
 				}
 
-			} else if (resultcode == 110000) {
+			} else if (resultcode == URLCommonConfig.HTTP_RETURNCODE) {
 				Toast.makeText(LoginActivity.this, "请打开网络!", Toast.LENGTH_LONG)
 						.show();
 				if (!isConn(getApplicationContext())) {
@@ -598,7 +598,7 @@ public class LoginActivity extends BaseActivity {
 					}
 				}
 
-			} else if (resultcode == 110000) {
+			} else if (resultcode == URLCommonConfig.HTTP_RETURNCODE) {
 				Toast.makeText(LoginActivity.this, "请打开网络!", Toast.LENGTH_LONG)
 						.show();
 				if (!isConn(getApplicationContext())) {

@@ -257,7 +257,7 @@ public class SplashActivity extends BaseActivity {
   			super.onPostExecute(result);
   			if (result != null) {
   				int Code = JsonUtil.getReturnCode(result);
-  				if (Code == 110000) {
+  				if (Code == URLCommonConfig.HTTP_RETURNCODE) {
   					oahprogressbar.setVisibility(View.GONE);
   					hile_bar.setVisibility(View.GONE);  					
   					AlertDialog.Builder builer = new AlertDialog.Builder(activity);

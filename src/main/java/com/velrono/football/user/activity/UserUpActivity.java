@@ -242,7 +242,7 @@ public class UserUpActivity extends BaseActivity {
 				if (returnCode == 0) {
 					Toast.makeText(activity, R.string.user_hint_update_succeed, Toast.LENGTH_LONG).show();
 					finish();
-				} else if (returnCode == 110000) {
+				} else if (returnCode == URLCommonConfig.HTTP_RETURNCODE) {
 					Toast.makeText(UserUpActivity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else {
 					// Other codes show the msg field nested inside responseStatus.
