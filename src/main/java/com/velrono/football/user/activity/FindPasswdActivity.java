@@ -250,7 +250,7 @@ public class FindPasswdActivity extends BaseActivity {
                     // Changing the transformation method moves the cursor to the start; this puts
                     // it back at the end.
                     if (spanText instanceof Spannable) {
-                        Selection.setSelection((Spannable) spanText, spanText.length());
+                        Selection.setSelection(spanText, spanText.length());
                     }
                     break;
             }

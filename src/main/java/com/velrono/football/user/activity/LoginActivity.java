@@ -650,7 +650,7 @@ public class LoginActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = null;
-						if (android.os.Build.VERSION.SDK_INT > 10) {
+						if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							intent = new Intent(
 									android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 						} else {
