@@ -211,12 +211,12 @@ public class PicTypeActivity extends BaseActivity implements ViewPager.OnPageCha
         }
     };
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Swiping reaches the pager without the arrow buttons, so the index is resynced here and
         // the buttons redrawn. The rules match the click handlers: first page gives
         // top_lef/more_icon, last page gives top_lef1/more_icon1, and middle pages give
         // top_lef1/more_icon.
-        mCurrentViewID = arg0;
+        mCurrentViewID = position;
         if (mCurrentViewID==views.size() - 1) { //当前页是 view列表中的最后一个的页面
             last_stageimg.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_lef1));
             next_stageimg.setBackgroundDrawable(getResources().getDrawable(R.drawable.more_icon1));

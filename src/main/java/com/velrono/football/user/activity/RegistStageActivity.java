@@ -230,10 +230,10 @@ public class RegistStageActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Swipes resync the index so the arrow buttons and the select button stay consistent with
         // the visible page.
-        mCurrentViewID = arg0;
+        mCurrentViewID = position;
         if (mCurrentViewID==views.size() - 1) { //当前页是 view列表中的最后一个的页面
             last_stageimg.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_lef1));
             next_stageimg.setBackgroundDrawable(getResources().getDrawable(R.drawable.more_icon1));
