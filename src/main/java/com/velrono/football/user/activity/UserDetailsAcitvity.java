@@ -90,7 +90,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 	private int REQUEST_CODE_PICK_IMAGE = 10010;
 	private Intent intent;
 	private DATAConfig config;
-	int returnCode =0;
+	int STATIC_USER =0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,8 +102,8 @@ public class UserDetailsAcitvity extends BaseActivity {
 		initView();
 		// 100000 in "STATIC_USER" means the caller wants no fetch on open; any other value, or no
 		// extra, loads the profile.
-		returnCode =intent.getIntExtra("STATIC_USER", 0);
-		if(returnCode !=100000){
+		STATIC_USER =intent.getIntExtra("STATIC_USER", 0);
+		if(STATIC_USER !=100000){
 			
 			DataTask task = new DataTask(this);
 			task.execute("");
