@@ -588,7 +588,7 @@ public class FootBallMainActivity extends Activity {
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
-					Toast.makeText(activity, R.string.hint_GET_DATA_feated, 1)
+					Toast.makeText(activity, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG)
 							.show();
 				}
 			}

@@ -567,7 +567,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 							.SaveCache(result, config.getSettings());
 				} else if (resultCode == 110000) {
 					Toast.makeText(MainFragentActivity.this,
-							R.string.HTTP_CONNECTION, 1).show();
+							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
