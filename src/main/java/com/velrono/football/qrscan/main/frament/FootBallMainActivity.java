@@ -732,7 +732,7 @@ public class FootBallMainActivity extends Activity {
 					}
 					CommonUtil.SaveCache(result,
 							config.getSettings());
-				} else if (returnCode == 110000) { // 网络异常
+				} else if (returnCode == URLConfig.HTTP_RETURNCODE) { // 网络异常
 					Toast.makeText(FootBallMainActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG)
 							.show();

@@ -565,7 +565,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements
 					}
 					CommonUtil
 							.SaveCache(result, config.getSettings());
-				} else if (resultCode == 110000) {
+				} else if (resultCode == URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(MainFragentActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}

@@ -79,7 +79,7 @@ public class MainTheard extends AsyncTask<String, String, String> {
             int Code = JsonUtil.getReturnCode(result);
             // Only code 0 marks a sync as done; 110000 and every other code leave both stored
             // times unchanged.
-            if (Code != 110000) {
+            if (Code != URLCommonConfig.HTTP_RETURNCODE) {
                 // 成功
                 if (Code == 0) {
                     // The sync time is taken when the result reaches the UI thread, not when the

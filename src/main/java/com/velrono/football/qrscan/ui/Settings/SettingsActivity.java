@@ -292,7 +292,7 @@ public class SettingsActivity extends BaseActivity {
 						sVersion.setText("当前已经是最新版本");
 					}
 
-				} else if (returnCode == 110000) {
+				} else if (returnCode == URLCommonConfig.HTTP_RETURNCODE) {
 					Toast.makeText(SettingsActivity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else if (returnCode == 10001) {
 					sVersion.setText("当前已经是最新版本");
