@@ -33,8 +33,8 @@ public class AboutActivity extends BaseActivity {
 
         version = (TextView) findViewById(R.id.version);
         // An empty version name from a failed lookup still shows the label with nothing after it.
-        String vv = getVersion();
-        version.setText(getResources().getString(R.string.about_version) + vv);
+        String versionName = getVersion();
+        version.setText(getResources().getString(R.string.about_version) + versionName);
         topText = (TextView) findViewById(R.id.top_text);
         topText.setText(R.string.home_title_about);
         toLeft_bu = (Button) findViewById(R.id.top_left);

@@ -39,7 +39,7 @@ public class HomeLeftAdapter extends BaseAdapter {
 
 	class HandView {
 		public TextView title;
-		public ImageView date;
+		public ImageView image;
 
 	}
 
@@ -49,7 +49,7 @@ public class HomeLeftAdapter extends BaseAdapter {
 		if (convertView == null) {
 			handView = new HandView();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.home_left_list_item, null);
-			handView.date = (ImageView) convertView.findViewById(R.id.h_imageView);
+			handView.image = (ImageView) convertView.findViewById(R.id.h_imageView);
 			handView.title = (TextView) convertView.findViewById(R.id.h_item);
 
 			convertView.setTag(handView);
@@ -59,7 +59,7 @@ public class HomeLeftAdapter extends BaseAdapter {
 		ListData lData = array.get(position);
 
 		handView.title.setText(lData.name.intValue());
-		handView.date.setBackgroundResource(lData.image);
+		handView.image.setBackgroundResource(lData.image);
 
 		return convertView;
 	}

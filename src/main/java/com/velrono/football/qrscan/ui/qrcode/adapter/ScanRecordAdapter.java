@@ -88,22 +88,22 @@ public class ScanRecordAdapter extends BaseAdapter {
 
     public String getMonth(String dates) {
         // For "2020-03-07 09:05" this gives "03"; leading zeros are kept in the label.
-        String day = dates.substring(5, 7);
-        return day;
+        String month = dates.substring(5, 7);
+        return month;
     }
 
     public String getTime(String dates) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String day = "";
+        String time = "";
         try {
             Date date = sdf.parse(dates);
             // Hours and minutes are not zero-padded, so 09:05 shows as "9:5".
-            day = date.getHours() + ":" + date.getMinutes();
+            time = date.getHours() + ":" + date.getMinutes();
         } catch (ParseException e) {
             // A date that does not parse shows an empty time instead of throwing.
             e.printStackTrace();
         }
-        return day;
+        return time;
     }
 
     class HandView {
