@@ -32,7 +32,7 @@ import java.util.Collections;
  */
 public class ScanRecordActivity extends BaseActivity {
 
-    private ArrayList<ScanRecord> list, Alist, Blist, Clist;
+    private ArrayList<ScanRecord> list, userRecords, storedRecords, otherRecords;
     private ScanRecordAdapter sAdapter;
     private ListView sListView;
     private Button toLeft_bu, topRight_bu;
@@ -88,28 +88,28 @@ public class ScanRecordActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 // The stored list holds every user's records; only the current
                                 // user's entries are dropped before it is written back.
-                                Blist = gson.fromJson(memberJson, new TypeToken<ArrayList<ScanRecord>>() {
+                                storedRecords = gson.fromJson(memberJson, new TypeToken<ArrayList<ScanRecord>>() {
                                 }.getType());
-                                if (Clist == null) {
-                                    Clist = new ArrayList<ScanRecord>();
+                                if (otherRecords == null) {
+                                    otherRecords = new ArrayList<ScanRecord>();
                                 }
-                                Clist.clear();
-                                int size = Blist.size();
+                                otherRecords.clear();
+                                int size = storedRecords.size();
                                 // 只保留其他用户的记录
                                 for (int i = 0; i < size; i++) {
                                     // Records whose userId is null throw here, because equals is
                                     // called on the record's field.
-                                    if (!Blist.get(i).userId.equals(userId)) {
-                                        Clist.add(Blist.get(i));
+                                    if (!storedRecords.get(i).userId.equals(userId)) {
+                                        otherRecords.add(storedRecords.get(i));
                                     }
                                 }
-                                String json = gson.toJson(Clist);
+                                String json = gson.toJson(otherRecords);
                                 config.setMemberName("CAMERA_SCAN_LIST_JSON", json);
                             }
                         }
                         Log.d("缓存数据", "CAMERA_SCAN_LIST_JSON");
-                        // getData clears and refills Alist, which the adapter already holds, so
-                        // the invalidate call below redraws from the new contents.
+                        // getData clears and refills userRecords, which the adapter already holds,
+                        // so the invalidate call below redraws from the new contents.
                         list = getData();
                         // 显示无记录图片
                         norecord_id.setVisibility(View.VISIBLE);
@@ -131,11 +131,11 @@ public class ScanRecordActivity extends BaseActivity {
             }
         });
         sListView = (ListView) findViewById(R.id.scanListView);
-        // getData always returns the same Alist object, so the adapter and later calls share one
-        // list that each call rebuilds.
+        // getData always returns the same userRecords object, so the adapter and later calls share
+        // one list that each call rebuilds.
         sAdapter = new ScanRecordAdapter(this, getData());
 
-        // A second getData call rebuilds Alist again; the adapter sees the same refreshed
+        // A second getData call rebuilds userRecords again; the adapter sees the same refreshed
         // contents.
         if (getData().size() == 0) {
             norecord_id.setVisibility(View.VISIBLE);
@@ -153,10 +153,10 @@ public class ScanRecordActivity extends BaseActivity {
 
                 // Rebuilding here keeps position matched to the newest-first order shown in the
                 // list.
-                Alist = getData();
+                userRecords = getData();
 
                 // restype 0 opens a book, 1 a resource, and any other value a web page.
-                int Scanstyle = Alist.get(position).restype;
+                int Scanstyle = userRecords.get(position).restype;
                 Intent intent;
                 if (Scanstyle == 0) {
                     intent = new Intent(ScanRecordActivity.this, BookActivity.class);
@@ -165,7 +165,7 @@ public class ScanRecordActivity extends BaseActivity {
                 } else {
                     intent = new Intent(ScanRecordActivity.this, OpenWebActivity.class);
                 }
-                intent.putExtra("SID", Alist.get(position).sId);
+                intent.putExtra("SID", userRecords.get(position).sId);
                 // Every record opened from history sends Statics as 1.
                 intent.putExtra("Statics", 1);
                 startActivity(intent);
@@ -192,8 +192,9 @@ public class ScanRecordActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Uses Alist as last rebuilt by getData above, so it matches the adapter's rows.
-                int Scanstyle = Alist.get(position).restype;
+                // Uses userRecords as last rebuilt by getData above, so it matches the adapter's
+                // rows.
+                int Scanstyle = userRecords.get(position).restype;
                 Intent intent;
                 if (Scanstyle == 0) {
                     intent = new Intent(ScanRecordActivity.this, BookActivity.class);
@@ -202,7 +203,7 @@ public class ScanRecordActivity extends BaseActivity {
                 } else {
                     intent = new Intent(ScanRecordActivity.this, OpenWebActivity.class);
                 }
-                intent.putExtra("SID", Alist.get(position).sId);
+                intent.putExtra("SID", userRecords.get(position).sId);
                 intent.putExtra("Statics", 1);
                 startActivity(intent);
 
@@ -215,17 +216,17 @@ public class ScanRecordActivity extends BaseActivity {
      */
     private ArrayList<ScanRecord> getData() {
 
-        // The fields are reused rather than replaced, so the adapter that holds Alist sees each
-        // refresh.
+        // The fields are reused rather than replaced, so the adapter that holds userRecords sees
+        // each refresh.
         if (list == null) {
             list = new ArrayList<ScanRecord>();
         }
 
-        if (Alist == null) {
-            Alist = new ArrayList<ScanRecord>();
+        if (userRecords == null) {
+            userRecords = new ArrayList<ScanRecord>();
         }
         list.clear();
-        Alist.clear();
+        userRecords.clear();
         String json = config.getMemberName("CAMERA_SCAN_LIST_JSON");
 
         if (json != null) {
@@ -241,12 +242,12 @@ public class ScanRecordActivity extends BaseActivity {
                 // Without a logged-in user no record is shown; records with a null userId are
                 // skipped.
                 if (userId != null && userId.equals(list.get(i).userId)) {
-                    Alist.add(list.get(i));
+                    userRecords.add(list.get(i));
                 }
             }
         }
         // Records are stored oldest first, so reversing puts the newest at the top.
-        Collections.reverse(Alist);
-        return Alist;
+        Collections.reverse(userRecords);
+        return userRecords;
     }
 }
