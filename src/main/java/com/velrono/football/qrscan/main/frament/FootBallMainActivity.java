@@ -524,8 +524,7 @@ public class FootBallMainActivity extends Activity {
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
 
-		long downloadId2 = downloadManager.enqueue(request);
-		return downloadId2;
+		return downloadManager.enqueue(request);
 	}
 
 	private void update(String version) {
