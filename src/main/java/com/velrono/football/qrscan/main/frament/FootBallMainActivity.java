@@ -524,8 +524,7 @@ public class FootBallMainActivity extends Activity {
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
 
-		long downloadId2 = downloadManager.enqueue(request);
-		return downloadId2;
+		return downloadManager.enqueue(request);
 	}
 
 	private void update(String version) {
@@ -588,7 +587,7 @@ public class FootBallMainActivity extends Activity {
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
-					Toast.makeText(activity, R.string.hint_GET_DATA_feated, 1)
+					Toast.makeText(activity, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG)
 							.show();
 				}
 			}
@@ -732,7 +731,7 @@ public class FootBallMainActivity extends Activity {
 					}
 					CommonUtil.SaveCache(result,
 							config.getSettings());
-				} else if (returnCode == 110000) { // 网络异常
+				} else if (returnCode == URLConfig.HTTP_RETURNCODE) { // 网络异常
 					Toast.makeText(FootBallMainActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG)
 							.show();
