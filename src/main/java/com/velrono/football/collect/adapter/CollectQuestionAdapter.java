@@ -295,7 +295,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 							parts.put(chapter.quiz_chapter_id,
 									position + "");
 						} else {
-							String temp = (String) parts
+							String temp = parts
 									.get(chapter.quiz_chapter_id);
 							// Another row already owns this title, so this row hides it; the
 							// owning row shows it again when rebound.
@@ -331,7 +331,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 								chapters.put(chapter.question_chapter_id,
 										position + "");
 							} else {
-								String temp = (String) chapters
+								String temp = chapters
 										.get(chapter.question_chapter_id);
 								if (!temp.equals(position + "")) {
 									holder.section.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 										position + "");
 
 							} else {
-								String temp = (String) chapters
+								String temp = chapters
 										.get(chapter.question_chapter_id);
 								if (!temp.equals(position + "")) {
 									holder.conversation.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 												chapterj.question_chapter_id,
 												position + "");
 									} else {
-										String tempj = (String) chapters
+										String tempj = chapters
 												.get(chapterj.question_chapter_id);
 										if (!tempj.equals(position + "")) {
 											holder.section.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 						mholder.chapter.setVisibility(View.VISIBLE);
 						parts.put(chapter.quiz_chapter_id, position + "");
 					} else {
-						String temp = (String) parts.get(chapter.quiz_chapter_id);
+						String temp = parts.get(chapter.quiz_chapter_id);
 						if (!temp.equals(position + "")) {
 							mholder.chapter.setVisibility(View.GONE);
 						} else {

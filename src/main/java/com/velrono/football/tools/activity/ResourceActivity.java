@@ -172,7 +172,7 @@ public class ResourceActivity extends BaseActivity {
             conditionList.add(dataBate);
             JSON json = new JSON();
             // pagination is left null, so the request carries only the qrcode_id EQUAL condition.
-            json.searchConditionList = (ArrayList<DataBate>) conditionList;
+            json.searchConditionList = conditionList;
             Gson gson = new Gson();
             String dJson = gson.toJson(json);
             HttpConnection http = new HttpConnection();
