@@ -50,9 +50,8 @@ public class HFeedBackActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_hfeedback);
-		// 0 equals SCREEN_ORIENTATION_LANDSCAPE, so any other requested orientation is forced to
-		// landscape.
-		if(getRequestedOrientation() != 0){
+		// Any other requested orientation is forced to landscape.
+		if(getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		initView();

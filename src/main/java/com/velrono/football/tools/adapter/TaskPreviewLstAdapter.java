@@ -138,7 +138,7 @@ public class TaskPreviewLstAdapter extends BaseAdapter {
 	 */
 	private  View getincludeView(String text ,boolean is,final ItemList open){
 		final RelativeLayout linear =new RelativeLayout(mContext);
-		LinearLayout.LayoutParams p =new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams p =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		p.setMargins(10, 5, 10, 5);
 		p.gravity=Gravity.CENTER_VERTICAL;
 		// The minimum height comes from an integer resource, applied in pixels to both the row and
@@ -147,7 +147,7 @@ public class TaskPreviewLstAdapter extends BaseAdapter {
 		linear.setLayoutParams(p);
 		
 		RichText AddView =new RichText(mContext,null);
-		RelativeLayout.LayoutParams tp =new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams tp =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tp.setMargins(20, 5, 5, 5);
 		tp.addRule(RelativeLayout.CENTER_VERTICAL);
 		AddView.setLayoutParams(tp);
