@@ -662,7 +662,7 @@ public class CollectActivity extends BaseActivity {
 						image_layout.setVisibility(View.VISIBLE);
 					}
 
-				} else if (returnCode == 110000) {
+				} else if (returnCode == URLConfig.HTTP_RETURNCODE) {
 					image_layout.setVisibility(View.VISIBLE);
 					Toast.makeText(CollectActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
@@ -732,7 +732,7 @@ public class CollectActivity extends BaseActivity {
 					//通知sAdapter删除成功
 					sAdapter.notifyDataSetChanged();
 
-				}else if (returnCode == 110000) {
+				}else if (returnCode == URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(CollectActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else {

@@ -341,7 +341,7 @@ public class BookActivity extends BaseActivity {
 							sAdapter.notifyDataSetInvalidated();
 						}
 					}
-				} else if (status == 110000) {
+				} else if (status == URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(BookActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}else if(status == 11002){
@@ -454,7 +454,7 @@ public class BookActivity extends BaseActivity {
 					// Also runs when resource_list is empty, which refreshes the arrow icon
 					// without adding any rows.
 					sAdapter.notifyDataSetInvalidated();
-				} else if (status == 110000) {
+				} else if (status == URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(BookActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else {

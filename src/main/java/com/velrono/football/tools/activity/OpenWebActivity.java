@@ -107,7 +107,7 @@ public class OpenWebActivity extends BaseActivity {
 						open_webview.loadUrl(url);
 					}
 				}
-			} else if (returnCode == 110000) {
+			} else if (returnCode == URLCommonConfig.HTTP_RETURNCODE) {
 				Toast.makeText(activity, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activity, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();

@@ -182,7 +182,7 @@ public class QuestionActivity extends BaseActivity{
 							Toast.makeText(QuestionActivity.this,R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
 						}
 					}
-				} else if(returncode==110000){
+				} else if(returncode==URLConfig.HTTP_RETURNCODE){
 					Toast.makeText(QuestionActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}else {
 					Toast.makeText(QuestionActivity.this,R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
@@ -305,7 +305,7 @@ public class QuestionActivity extends BaseActivity{
 						}
 					}
 
-				} else if(returncode==110000){
+				} else if(returncode==URLConfig.HTTP_RETURNCODE){
 					Toast.makeText(QuestionActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}else {
 					Toast.makeText(QuestionActivity.this,R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();

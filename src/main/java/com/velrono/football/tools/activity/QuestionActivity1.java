@@ -230,7 +230,7 @@ public class QuestionActivity1 extends BaseActivity {
                             }
                         }
                     }
-                } else if (returnCode == 110000) {
+                } else if (returnCode == URLConfig.HTTP_RETURNCODE) {
                     Toast.makeText(QuestionActivity1.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(QuestionActivity1.this, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
@@ -297,7 +297,7 @@ public class QuestionActivity1 extends BaseActivity {
                                     R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
                         }
                     }
-                } else if (returnCode == 110000) {
+                } else if (returnCode == URLConfig.HTTP_RETURNCODE) {
                     Toast.makeText(QuestionActivity1.this, R.string.HTTP_CONNECTION,
                             Toast.LENGTH_LONG).show();
                 } else {

@@ -217,7 +217,7 @@ public class ResourceActivity extends BaseActivity {
                                 sAdapter.notifyDataSetInvalidated();
                             }
                         }
-                    } else if (returnCode == 110000) {
+                    } else if (returnCode == URLConfig.HTTP_RETURNCODE) {
                         Toast.makeText(ResourceActivity.this, R.string.HTTP_CONNECTION,
                                 Toast.LENGTH_LONG).show();
                     } else if (returnCode == 11002) {
