@@ -328,9 +328,9 @@ public class QuestionActivity extends BaseActivity{
 		int size = list.size();
 		for(int i=0; size>i; i++){
 			QuestionInfo each = list.get(i);
-			if (each.question_type<108000||each.question_type>108002)
+			if (each.question_type<URLConfig.ANSWER_SINGLEIN_TYPE||each.question_type>URLConfig.ANSWER_JUDEG_TYPE)
 				continue;
-			if(each.question_type ==108002){
+			if(each.question_type ==URLConfig.ANSWER_JUDEG_TYPE){
 				// Any server-sent item_list for this type is replaced, so the sort_no values line
 				// up with 0 and 1.
 				each.item_list =new ArrayList<ItemList>();
@@ -375,7 +375,7 @@ public class QuestionActivity extends BaseActivity{
 			info.parentPosition=i;
 			info.question_part_list=partSource;
 			newDataSource.add(info);
-			if (info.question_type == 108011) continue;
+			if (info.question_type == URLConfig.GRAMA_TYPE) continue;
 			ArrayList<QuestionInfo> childQuestions = info.child_question_list;
 			// child_question_list must not be null for any parent that is not type 108011.
 			int childQuestionsSize = childQuestions.size();
@@ -385,13 +385,13 @@ public class QuestionActivity extends BaseActivity{
 				childInfo.parentPosition=i;
 				childInfo.childPosition=j;
 				// Only types 108009 and 108005 pass their type down to the children.
-				if (info.question_type == 108009 || info.question_type == 108005) {
+				if (info.question_type == URLConfig.SEVEN_PICK_FIVE_TYPE || info.question_type == URLConfig.LISTENING_TYPE) {
 					childInfo.parent_question_type = info.question_type;
 				}
 				// For type 108009 only the first child is added to the list. Later children are
 				// not added, but each one triggers a CollectionsList pass over the whole child
 				// list.
-				if (info.question_type == 108009 && j > 0) {
+				if (info.question_type == URLConfig.SEVEN_PICK_FIVE_TYPE && j > 0) {
 					CollectionsList(childQuestions);
 				} else {
 					newDataSource.add(childInfo);
