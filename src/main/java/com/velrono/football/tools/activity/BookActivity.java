@@ -120,9 +120,9 @@ public class BookActivity extends BaseActivity {
 	 */
 	AdapterView.OnItemClickListener  clickListener2     = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View v, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View v, int position,
 				long arg3) {
-			Self s = sList.get(arg2);
+			Self s = sList.get(position);
 			// Rows taken from sList are expected to have their size field already set, since depth
 			// comparisons use it.
 			if (s.has_child > 0 || s.step == null || s.step.size() > 0) {
@@ -143,7 +143,7 @@ public class BookActivity extends BaseActivity {
 							intent.putExtra("SWID"     , 10010);
 							intent.putExtra("collectid", s.collectid+"");
 							intent.putExtra("file_type_id", s.file_type_id);
-							intent.putExtra("clipostion", arg2);
+							intent.putExtra("clipostion", position);
 							startActivity(intent);
 						}else{
 							Intent intent = new Intent(BookActivity.this, ResourcePlaySDKActivity.class);
@@ -154,7 +154,7 @@ public class BookActivity extends BaseActivity {
 							intent.putExtra("resource_id", s.chapter_id);
 							intent.putExtra("SID", s.chapter_id);
 							intent.putExtra("file_type_id", s.file_type_id);
-							intent.putExtra("clipostion", arg2);
+							intent.putExtra("clipostion", position);
 							intent.putExtra("URL", "http://www.coursesite.example"
 									+ URLConfig.WEB_OPEN_FILE + s.chapter_id);
 							startActivity(intent);
@@ -173,7 +173,7 @@ public class BookActivity extends BaseActivity {
 							i.setImageResource(R.drawable.self_open);
 							// The children are inserted right after the tapped row, and their
 							// indent depth is set relative to the parent.
-							sList.addAll(arg2 + 1, setNodeMargin(s.child_chapters, s.size));
+							sList.addAll(position + 1, setNodeMargin(s.child_chapters, s.size));
 							// A top-level row (size 1) collapses whichever row is currently
 							// expanded. A deeper row collapses only the last-opened sibling of the
 							// same depth.
@@ -202,7 +202,7 @@ public class BookActivity extends BaseActivity {
 							// Children are fetched once. Later expands reuse the cached
 							// child_chapters without a network call.
 							if (s.child_chapters != null&&s.child_chapters.size()>0) {
-								sList.addAll(arg2 + 1, setNodeMargin(s.child_chapters, s.size));
+								sList.addAll(position + 1, setNodeMargin(s.child_chapters, s.size));
 								if(self != null){
 									if(s != self){
 										if(s.size == self.size){
@@ -218,7 +218,7 @@ public class BookActivity extends BaseActivity {
 								s.isSelect = true;
 							}else{//请求接口取数据
 								KnowledgeTask task = new KnowledgeTask(BookActivity.this, s,
-										arg2);
+										position);
 								task.execute(s.chapter_id);
 							}
 						}
@@ -277,11 +277,11 @@ public class BookActivity extends BaseActivity {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("start_node", "0");
 			map.put("end_node", "1000");
-			map.put("qrcode_id", arg0[0]);
+			map.put("qrcode_id", params[0]);
 			HttpConnection http = new HttpConnection();
 			DATAConfig config = new DATAConfig(activity);
 			String j = http.taskPost(activity, URLConfig.HOME_URL1,
@@ -371,14 +371,14 @@ public class BookActivity extends BaseActivity {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			DataBate p = new DataBate();
 			p.key      = "project_id";
 			p.value    = project_id;
 			p.operator = "EQUAL";
 			DataBate p2 = new DataBate();
 			p2.key = "chapter_id";
-			p2.value = arg0[0];
+			p2.value = params[0];
 			p2.operator = "EQUAL";
 			ArrayList<DataBate> a = new ArrayList<DataBate>();
 			a.add(p);

@@ -93,9 +93,9 @@ public class ResourceActivity extends BaseActivity {
     // 资源列表条目的点击事件 
     AdapterView.OnItemClickListener clickListener2 = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
             // sList is filled by KnowledgeTask; a click before it arrives finds it null.
-            Resoucelnfo r = sList.get(arg2);
+            Resoucelnfo r = sList.get(position);
             // Type 104002 is a quiz and goes to the question screen; otherwise the file type picks
             // the viewer.
             if (r.resource_type_id == 104002) {
@@ -104,7 +104,7 @@ public class ResourceActivity extends BaseActivity {
                 startActivity(intent);
             } else if (Integer.parseInt(r.file_type_id) == 105000) {
                 Intent intent = new Intent(ResourceActivity.this, ResourcePlaySDKActivity.class);
-                intent.putExtra("NAME", sList.get(arg2).resource_name);
+                intent.putExtra("NAME", sList.get(position).resource_name);
                 // The web viewer gets a full address built from the fixed host, the open-file path
                 // and the resource id.
                 intent.putExtra("URL", "http://www.site.example" + URLConfig.WEB_OPEN_FILE + r.resource_id);
@@ -119,7 +119,7 @@ public class ResourceActivity extends BaseActivity {
                 intent.putExtra("SWID", 10010);
                 intent.putExtra("file_type_id", Integer.parseInt(r.file_type_id));
                 // The clicked position is passed so the viewer can refer back to the same row.
-                intent.putExtra("clipostion", arg2);
+                intent.putExtra("clipostion", position);
                 startActivity(intent);
             }
         }
