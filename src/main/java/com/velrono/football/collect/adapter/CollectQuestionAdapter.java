@@ -563,12 +563,12 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 				// Takes the audio URL from the content: the text after "src=" plus one quote, up
 				// to and including the first "mp3". For src="a/b.mp3" this gives a/b.mp3. If
 				// either marker is missing, the URL is empty.
-				int a = c.question_content.indexOf("src=");
-				String aa = a < 0 ? "" : c.question_content.substring(a + 5);
-				int b = aa.indexOf("mp3");
-				String bb = b < 0 ? "" : aa.substring(0, b + 3);
-				Log.i("aaa", bb);
-				mholder.play.setPlayUrl(bb);// 加载题头的音频文件
+				int srcIndex = c.question_content.indexOf("src=");
+				String afterSrc = srcIndex < 0 ? "" : c.question_content.substring(srcIndex + 5);
+				int mp3Index = afterSrc.indexOf("mp3");
+				String audioUrl = mp3Index < 0 ? "" : afterSrc.substring(0, mp3Index + 3);
+				Log.i("aaa", audioUrl);
+				mholder.play.setPlayUrl(audioUrl);// 加载题头的音频文件
 
 			} else {
 				mholder.play.setVisibility(View.GONE);

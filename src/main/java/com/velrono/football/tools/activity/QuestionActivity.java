@@ -140,8 +140,8 @@ public class QuestionActivity extends BaseActivity{
 	class DetailiTask  extends AsyncTask<String, String, String> {
         Activity activity;
         BufferDialog dialog;
-		public DetailiTask(Activity dialog) {
-			activity = dialog;
+		public DetailiTask(Activity owner) {
+			activity = owner;
 		}
 		@Override
 		protected String doInBackground(String... params) {
@@ -150,8 +150,8 @@ public class QuestionActivity extends BaseActivity{
 			map.put("resource_id", params[0]);
 			parMap= JsonUtil.toJson(map);
 			//映射返回
-			HttpConnection httpTest = new HttpConnection();
-			String json = httpTest.taskPost(activity,URLConfig.HOME_URL1, URLConfig.COMM_GET_FILE_DETAILI, parMap,userId);
+			HttpConnection http = new HttpConnection();
+			String json = http.taskPost(activity,URLConfig.HOME_URL1, URLConfig.COMM_GET_FILE_DETAILI, parMap,userId);
 			return json;
 		}
 		@SuppressLint("NewApi")
@@ -199,8 +199,8 @@ public class QuestionActivity extends BaseActivity{
 	}
 	class AddDataTask extends AsyncTask<String, String, String> {
 		Activity activity;
-		public AddDataTask(Activity dialog) {
-			activity = dialog;
+		public AddDataTask(Activity owner) {
+			activity = owner;
 		}
 		@Override
 		protected String doInBackground(String... params) {
@@ -212,9 +212,9 @@ public class QuestionActivity extends BaseActivity{
 			maps.put("collect_type_id", "0");
 			String parMap= JsonUtil.toJson(maps);
 			//映射返回
-			HttpConnection httpTest = new HttpConnection();
+			HttpConnection http = new HttpConnection();
 			// The user id goes both in the body and as the last argument of taskPost.
-			String json = httpTest.taskPost(activity,URLConfig.HOME_URL1, URLConfig.ADDELCOLLECT, parMap,params[0]);
+			String json = http.taskPost(activity,URLConfig.HOME_URL1, URLConfig.ADDELCOLLECT, parMap,params[0]);
 			return json;
 		}
 		@SuppressLint("NewApi")
@@ -248,8 +248,8 @@ public class QuestionActivity extends BaseActivity{
 	 */
 	class QuizTask extends AsyncTask<String, String, String> {
         Activity activity;
-		public QuizTask(Activity dialog) {
-			activity = dialog;
+		public QuizTask(Activity owner) {
+			activity = owner;
 		}
 		@Override
 		protected String doInBackground(String... params) {
@@ -259,8 +259,8 @@ public class QuestionActivity extends BaseActivity{
 			tmap.put("quiz_id", params[0]);//quiz_id
 			parMap= JsonTools.toJson(tmap);
 			//映射返回
-			HttpConnection httpTest = new HttpConnection();
-			String json= httpTest.taskPost(activity,URLConfig.HOME_URL2, URLConfig.COMM_GET_QUIZ_URL1, parMap,userId);
+			HttpConnection http = new HttpConnection();
+			String json= http.taskPost(activity,URLConfig.HOME_URL2, URLConfig.COMM_GET_QUIZ_URL1, parMap,userId);
 			return json;
 		}
 		@Override

@@ -140,8 +140,8 @@ public class VFeedBackActivity extends BaseActivity{
 				public void onClick(View v) {
 					// Reads resourcesId and feedbackcontent as they are at confirm time; the task
 					// runs asynchronously and the activity finishes right after starting it.
-					FeedBackTheard FeedBackTheard =new FeedBackTheard(VFeedBackActivity.this, resourcesId, feedbackcontent);
-					FeedBackTheard.execute();
+					FeedBackTheard feedBackTheard =new FeedBackTheard(VFeedBackActivity.this, resourcesId, feedbackcontent);
+					feedBackTheard.execute();
 					dialog.dismiss();
 					// Closing the dialog before finishing keeps the dialog window from outliving
 					// the activity.

@@ -102,9 +102,9 @@ public class TaskPreviewLstAdapter extends BaseAdapter {
 					bu.append(item.question_item_content);
 					// Removes <p> and <br/> tags so the option stays on one line; other tags pass
 					// through to setRichText.
-					String aa =bu.toString().replaceAll("<p>", "");
-					aa =aa.replaceAll("<br/>", "");
-					holder.All_layout.addView(getincludeView(aa, INIT, item));
+					String txt =bu.toString().replaceAll("<p>", "");
+					txt =txt.replaceAll("<br/>", "");
+					holder.All_layout.addView(getincludeView(txt, INIT, item));
 				}
 			}				
 		}
