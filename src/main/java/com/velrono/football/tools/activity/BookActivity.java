@@ -284,10 +284,9 @@ public class BookActivity extends BaseActivity {
 			map.put("qrcode_id", params[0]);
 			HttpConnection http = new HttpConnection();
 			DATAConfig config = new DATAConfig(activity);
-			String j = http.taskPost(activity, URLConfig.HOME_URL1,
+			return http.taskPost(activity, URLConfig.HOME_URL1,
 					URLConfig.CONTENTLIST_URL, JsonUtil.toJson(map),
 					config.getUserId());
-			return j;
 		}
 
 		@Override
@@ -400,9 +399,8 @@ public class BookActivity extends BaseActivity {
 			Gson g = new Gson();
 			String     dJson = g.toJson(json);
 			HttpConnection http = new HttpConnection();
-			String j = http.taskPost(activity, URLConfig.HOME_URL1,
+			return http.taskPost(activity, URLConfig.HOME_URL1,
 					URLConfig.GET_PAGE_URL, dJson, userId);
-			return j;
 		}
 
 		@Override
