@@ -44,8 +44,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 		MediaPositionInterfce {
 	Intent intent;
 	/**
-	 * Compared with string equality elsewhere; it is never read in this adapter, so the value
-	 * stays as given.
+	 * Never read in this adapter.
 	 */
 	private static final String HAD_CORRECTED = "135005";// 已经被打回
 	// 多选
