@@ -32,7 +32,7 @@ public class JsonTools extends JsonUtil{
 	 * Appends a scan record to the saved history and writes the whole list back to storage as
 	 * JSON.
 	 */
-	public static String AddCameraJson(Activity activity,ScanRecord map){
+	public static String AddCameraJson(Activity activity,ScanRecord record){
 		ArrayList<ScanRecord> list = new ArrayList<ScanRecord>();
 		Gson gson = new Gson();
 		DATAConfig data = new DATAConfig(activity);
@@ -54,9 +54,9 @@ public class JsonTools extends JsonUtil{
 		}
 
 		// A user can hold up to 21 records, since the count is checked before the add.
-		map.userId = userId;
+		record.userId = userId;
 		if (cuserSize < 21) {
-			list.add(map);
+			list.add(record);
 		} else {
 			// When the limit is reached, this user's oldest record is replaced.
 			for (int i = 0; i < size; i++) {
@@ -65,7 +65,7 @@ public class JsonTools extends JsonUtil{
 					break;
 				}
 			}
-			list.add(map);
+			list.add(record);
 		}
 		String json = gson.toJson(list);
 		data.setMemberName("CAMERA_SCAN_LIST_JSON", json);
