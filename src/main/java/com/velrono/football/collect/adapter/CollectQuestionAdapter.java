@@ -44,8 +44,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 		MediaPositionInterfce {
 	Intent intent;
 	/**
-	 * Compared with string equality elsewhere; it is never read in this adapter, so the value
-	 * stays as given.
+	 * Never read in this adapter.
 	 */
 	private static final String HAD_CORRECTED = "135005";// 已经被打回
 	// 多选
@@ -295,7 +294,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 							parts.put(chapter.quiz_chapter_id,
 									position + "");
 						} else {
-							String temp = (String) parts
+							String temp = parts
 									.get(chapter.quiz_chapter_id);
 							// Another row already owns this title, so this row hides it; the
 							// owning row shows it again when rebound.
@@ -331,7 +330,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 								chapters.put(chapter.question_chapter_id,
 										position + "");
 							} else {
-								String temp = (String) chapters
+								String temp = chapters
 										.get(chapter.question_chapter_id);
 								if (!temp.equals(position + "")) {
 									holder.section.setVisibility(View.GONE);
@@ -354,7 +353,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 										position + "");
 
 							} else {
-								String temp = (String) chapters
+								String temp = chapters
 										.get(chapter.question_chapter_id);
 								if (!temp.equals(position + "")) {
 									holder.conversation.setVisibility(View.GONE);
@@ -380,7 +379,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 												chapterj.question_chapter_id,
 												position + "");
 									} else {
-										String tempj = (String) chapters
+										String tempj = chapters
 												.get(chapterj.question_chapter_id);
 										if (!tempj.equals(position + "")) {
 											holder.section.setVisibility(View.GONE);
@@ -519,7 +518,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 						mholder.chapter.setVisibility(View.VISIBLE);
 						parts.put(chapter.quiz_chapter_id, position + "");
 					} else {
-						String temp = (String) parts.get(chapter.quiz_chapter_id);
+						String temp = parts.get(chapter.quiz_chapter_id);
 						if (!temp.equals(position + "")) {
 							mholder.chapter.setVisibility(View.GONE);
 						} else {
@@ -563,12 +562,12 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 				// Takes the audio URL from the content: the text after "src=" plus one quote, up
 				// to and including the first "mp3". For src="a/b.mp3" this gives a/b.mp3. If
 				// either marker is missing, the URL is empty.
-				int a = c.question_content.indexOf("src=");
-				String aa = a < 0 ? "" : c.question_content.substring(a + 5);
-				int b = aa.indexOf("mp3");
-				String bb = b < 0 ? "" : aa.substring(0, b + 3);
-				Log.i("aaa", bb);
-				mholder.play.setPlayUrl(bb);// 加载题头的音频文件
+				int srcIndex = c.question_content.indexOf("src=");
+				String afterSrc = srcIndex < 0 ? "" : c.question_content.substring(srcIndex + 5);
+				int mp3Index = afterSrc.indexOf("mp3");
+				String audioUrl = mp3Index < 0 ? "" : afterSrc.substring(0, mp3Index + 3);
+				Log.i("aaa", audioUrl);
+				mholder.play.setPlayUrl(audioUrl);// 加载题头的音频文件
 
 			} else {
 				mholder.play.setVisibility(View.GONE);

@@ -140,8 +140,8 @@ public class QuestionActivity extends BaseActivity{
 	class DetailiTask  extends AsyncTask<String, String, String> {
         Activity activity;
         BufferDialog dialog;
-		public DetailiTask(Activity dialog) {
-			activity = dialog;
+		public DetailiTask(Activity owner) {
+			activity = owner;
 		}
 		@Override
 		protected String doInBackground(String... params) {
@@ -150,8 +150,8 @@ public class QuestionActivity extends BaseActivity{
 			map.put("resource_id", params[0]);
 			parMap= JsonUtil.toJson(map);
 			//映射返回
-			HttpConnection httpTest = new HttpConnection();
-			String json = httpTest.taskPost(activity,URLConfig.HOME_URL1, URLConfig.COMM_GET_FILE_DETAILI, parMap,userId);
+			HttpConnection http = new HttpConnection();
+			String json = http.taskPost(activity,URLConfig.HOME_URL1, URLConfig.COMM_GET_FILE_DETAILI, parMap,userId);
 			return json;
 		}
 		@SuppressLint("NewApi")
@@ -182,7 +182,7 @@ public class QuestionActivity extends BaseActivity{
 							Toast.makeText(QuestionActivity.this,R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
 						}
 					}
-				} else if(returncode==110000){
+				} else if(returncode==URLConfig.HTTP_RETURNCODE){
 					Toast.makeText(QuestionActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}else {
 					Toast.makeText(QuestionActivity.this,R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
@@ -199,8 +199,8 @@ public class QuestionActivity extends BaseActivity{
 	}
 	class AddDataTask extends AsyncTask<String, String, String> {
 		Activity activity;
-		public AddDataTask(Activity dialog) {
-			activity = dialog;
+		public AddDataTask(Activity owner) {
+			activity = owner;
 		}
 		@Override
 		protected String doInBackground(String... params) {
@@ -212,9 +212,9 @@ public class QuestionActivity extends BaseActivity{
 			maps.put("collect_type_id", "0");
 			String parMap= JsonUtil.toJson(maps);
 			//映射返回
-			HttpConnection httpTest = new HttpConnection();
+			HttpConnection http = new HttpConnection();
 			// The user id goes both in the body and as the last argument of taskPost.
-			String json = httpTest.taskPost(activity,URLConfig.HOME_URL1, URLConfig.ADDELCOLLECT, parMap,params[0]);
+			String json = http.taskPost(activity,URLConfig.HOME_URL1, URLConfig.ADDELCOLLECT, parMap,params[0]);
 			return json;
 		}
 		@SuppressLint("NewApi")
@@ -248,8 +248,8 @@ public class QuestionActivity extends BaseActivity{
 	 */
 	class QuizTask extends AsyncTask<String, String, String> {
         Activity activity;
-		public QuizTask(Activity dialog) {
-			activity = dialog;
+		public QuizTask(Activity owner) {
+			activity = owner;
 		}
 		@Override
 		protected String doInBackground(String... params) {
@@ -259,8 +259,8 @@ public class QuestionActivity extends BaseActivity{
 			tmap.put("quiz_id", params[0]);//quiz_id
 			parMap= JsonTools.toJson(tmap);
 			//映射返回
-			HttpConnection httpTest = new HttpConnection();
-			String json= httpTest.taskPost(activity,URLConfig.HOME_URL2, URLConfig.COMM_GET_QUIZ_URL1, parMap,userId);
+			HttpConnection http = new HttpConnection();
+			String json= http.taskPost(activity,URLConfig.HOME_URL2, URLConfig.COMM_GET_QUIZ_URL1, parMap,userId);
 			return json;
 		}
 		@Override
@@ -305,7 +305,7 @@ public class QuestionActivity extends BaseActivity{
 						}
 					}
 
-				} else if(returncode==110000){
+				} else if(returncode==URLConfig.HTTP_RETURNCODE){
 					Toast.makeText(QuestionActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}else {
 					Toast.makeText(QuestionActivity.this,R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
@@ -328,9 +328,9 @@ public class QuestionActivity extends BaseActivity{
 		int size = list.size();
 		for(int i=0; size>i; i++){
 			QuestionInfo each = list.get(i);
-			if (each.question_type<108000||each.question_type>108002)
+			if (each.question_type<URLConfig.ANSWER_SINGLEIN_TYPE||each.question_type>URLConfig.ANSWER_JUDEG_TYPE)
 				continue;
-			if(each.question_type ==108002){
+			if(each.question_type ==URLConfig.ANSWER_JUDEG_TYPE){
 				// Any server-sent item_list for this type is replaced, so the sort_no values line
 				// up with 0 and 1.
 				each.item_list =new ArrayList<ItemList>();
@@ -375,7 +375,7 @@ public class QuestionActivity extends BaseActivity{
 			info.parentPosition=i;
 			info.question_part_list=partSource;
 			newDataSource.add(info);
-			if (info.question_type == 108011) continue;
+			if (info.question_type == URLConfig.GRAMA_TYPE) continue;
 			ArrayList<QuestionInfo> childQuestions = info.child_question_list;
 			// child_question_list must not be null for any parent that is not type 108011.
 			int childQuestionsSize = childQuestions.size();
@@ -385,13 +385,13 @@ public class QuestionActivity extends BaseActivity{
 				childInfo.parentPosition=i;
 				childInfo.childPosition=j;
 				// Only types 108009 and 108005 pass their type down to the children.
-				if (info.question_type == 108009 || info.question_type == 108005) {
+				if (info.question_type == URLConfig.SEVEN_PICK_FIVE_TYPE || info.question_type == URLConfig.LISTENING_TYPE) {
 					childInfo.parent_question_type = info.question_type;
 				}
 				// For type 108009 only the first child is added to the list. Later children are
 				// not added, but each one triggers a CollectionsList pass over the whole child
 				// list.
-				if (info.question_type == 108009 && j > 0) {
+				if (info.question_type == URLConfig.SEVEN_PICK_FIVE_TYPE && j > 0) {
 					CollectionsList(childQuestions);
 				} else {
 					newDataSource.add(childInfo);
