@@ -275,7 +275,7 @@ public class MainScreenTest {
 		assertFalse(screen.isFinishing());
 	}
 
-	/** Fault: MainFragentActivity saved the update where DownloadCompleteReceiver does not look. */
+	/** MainFragentActivity saves the update where DownloadCompleteReceiver looks for it. */
 	@Test
 	public void updateFromMainFragentActivityInstallsTheDownloadedFile() {
 		home();
@@ -283,8 +283,8 @@ public class MainScreenTest {
 	}
 
 	/**
-	 * Faults: ChapterAdapter never unlocked a row again, so after a login recycled rows stayed locked;
-	 * the menu kept the login button and hid the name and points.
+	 * After a login ChapterAdapter unlocks the recycled rows again, and the menu hides the login button
+	 * and shows the name and points.
 	 */
 	@Test
 	@Config(qualifiers = "h1600dp")
@@ -305,7 +305,7 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, visibility(screen, R.id.ll_user_point));
 	}
 
-	/** Fault: without the stored catalogue (not there yet, or empty) both main screens threw in onCreate. */
+	/** Without the stored catalogue (not there yet, or empty) both main screens show the app's own. */
 	@Test
 	public void mainScreensShowTheAppsOwnCatalogueWithoutAStoredOne() throws Exception {
 		File stored = new File(Environment.getExternalStorageDirectory(), "velronoFootball/resource_json.txt");
@@ -315,7 +315,7 @@ public class MainScreenTest {
 		assertEquals(5, list(Screens.start(MainFragentActivity.class, new Intent()), R.id.chapter_list).getCount());
 	}
 
-	/** Fault: MainFragentActivity's scan button top_rigth had no case in its switch. */
+	/** MainFragentActivity's scan button top_rigth opens the scanner. */
 	@Test
 	public void mainFragentActivityScanButtonOpensTheScanner() {
 		home();

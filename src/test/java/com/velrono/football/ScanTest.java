@@ -158,7 +158,7 @@ public class ScanTest {
 		assertEquals(Arrays.asList("足球小将·基础训练"), records(history(Screens.next(login("13800000001"), FootBallMainActivity.class))));
 	}
 
-	/** Fault: with records stored and nobody logged in, the history threw as it opened. */
+	/** With records stored and nobody logged in, the history opens and shows none. */
 	@Test
 	public void historyAfterLoggingOutShowsNoRecords() throws Exception {
 		FootBallMainActivity main = openApp("13800000001");
@@ -173,8 +173,8 @@ public class ScanTest {
 
 	@Test
 	public void aScanPastTwentyOneRecordsReplacesThisUsersOldestOne() throws Exception {
-		// JsonTools.AddCameraJson stored it without its userId: the history lost it and "clear" threw;
-		// then at the limit it dropped the last record of the list, whoever owned it
+		// JsonTools.AddCameraJson stores each record with its userId, so the history shows it and "clear"
+		// removes it; at the limit the user's own oldest record goes, not the last one of the list
 		FootBallMainActivity main = openApp("13800000001");
 		book(scan(main, R.id.ll_sao_sao, "book:QB1002"));
 		for (int i = 0; i < 20; i++)

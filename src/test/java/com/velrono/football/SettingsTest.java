@@ -69,7 +69,7 @@ public class SettingsTest {
 		assertEquals("当前已经是最新版本", text(settings, R.id.sVersion));
 	}
 
-	/** Fault: an update answer that came after the screen was left opened its dialog on the closed screen. */
+	/** An update answer that comes after the screen was left opens no dialog on the closed screen. */
 	@Test
 	public void updateAnswerAfterLeavingOpensNoDialog() {
 		SettingsActivity settings = settings(MainScreenTest.home());

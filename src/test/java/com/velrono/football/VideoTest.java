@@ -89,8 +89,8 @@ public class VideoTest {
 	}
 
 	/**
-	 * Faults: the player, released when it stopped, stayed empty when it came back; it never saw a
-	 * login made from its prompt.
+	 * The player, released when it stopped, plays again when it comes back, and sees a login made
+	 * from its prompt.
 	 */
 	@Test
 	public void playerComesBackPlayingAndSeesALoginFromItsPrompt() {
@@ -113,7 +113,7 @@ public class VideoTest {
 		assertEquals(List.of(text(player, R.id.top_txt)), favourites(main));
 	}
 
-	/** Fault: the player sent its play address to the feedback screen as the resource id. */
+	/** The player gives the feedback screen the video's resource id, not its play address. */
 	@Test
 	public void feedbackIsStoredForTheVideo() {
 		ResourcePlaySDKActivity player = play(MainScreenTest.loggedIn("13800000012", "小红"), 1, 1);
