@@ -1,6 +1,6 @@
-// Stand-in for the app's backend (the real one cannot be had): a small HTTP server on 127.0.0.1
-// answering the paths the app calls, from the seed /backend/seed.json and what the app's own calls
-// make (users, favourites, feedback, uploaded files), all in memory. Point the app at address().
+// Stand-in for the app's backend: a small HTTP server on 127.0.0.1 answering the paths the app
+// calls, from the seed /backend/seed.json and what the app's own calls make (users, favourites,
+// feedback, uploaded files), all in memory. Point the app at address().
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
