@@ -79,7 +79,7 @@ public class HttpConnection {
 		int code = m_connection.getResponseCode();
 		// Only exactly 200 counts as success. Any other status, including other 2xx codes, returns
 		// the returnCode text with that number.
-		if (code == 200) {
+		if (code == HttpURLConnection.HTTP_OK) {
 			getReaders();
 			get_data = readDatas();
 			HttpClose();
@@ -138,7 +138,7 @@ public class HttpConnection {
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				getReaders();
 				post_data = readDatas();
 				HttpClose();
@@ -209,7 +209,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -382,7 +382,7 @@ public class HttpConnection {
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				getReaders();
 				post_data = readDatas();
 				HttpClose();
@@ -450,7 +450,7 @@ public class HttpConnection {
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				getReaders();
 				post_data = readDatas();
 				HttpClose();
@@ -512,7 +512,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -586,7 +586,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -675,7 +675,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -761,7 +761,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -853,7 +853,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
