@@ -39,7 +39,7 @@ import java.net.URL;
 public class HttpConnection {
 	/**
 	 * Local status codes passed to returnCode when the taskPost variants catch an exception.
-	 * 110000 is used inline for "no connected network".
+	 * URLCommonConfig.HTTP_RETURNCODE (110000) stands for "no connected network".
 	 */
 	private final int HTTP_Timeout_Exception = 110001;
 	private final int HTTP_Connect_Exception = 110002;
@@ -95,8 +95,8 @@ public class HttpConnection {
 
 	/**
 	 * The network check runs before any URL is built. With no connected network it returns
-	 * returnCode(110000) without opening a connection. Unlike the taskPost variants, IO failures
-	 * propagate to the caller as exceptions.
+	 * returnCode(URLCommonConfig.HTTP_RETURNCODE) without opening a connection. Unlike the taskPost
+	 * variants, IO failures propagate to the caller as exceptions.
 	 */
 	public String HttpPost(Activity context, String url, String jsonParame, String tokenId) throws IOException, ConnectException, SocketTimeoutException {
 		boolean isnetAvailable = isNetworkAvailable(context);
@@ -151,8 +151,8 @@ public class HttpConnection {
 			}
 
 		} else {
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 
 	}
@@ -222,8 +222,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -396,8 +396,8 @@ public class HttpConnection {
 			}
 
 		} else {
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 	}
 
@@ -464,8 +464,8 @@ public class HttpConnection {
 			}
 
 		} else {
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 	}
 
@@ -525,8 +525,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -599,8 +599,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -688,8 +688,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -774,8 +774,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -866,8 +866,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
