@@ -13,10 +13,10 @@ import velrono.com.R;
  */
 public class BufferDialog extends ProgressDialog {
 	TextView text;
-	String textid = null;
-	public BufferDialog(Context context,String textid) {
+	String title = null;
+	public BufferDialog(Context context,String title) {
 		super(context);
-		this.textid = textid;
+		this.title = title;
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ public class BufferDialog extends ProgressDialog {
 		text = (TextView) findViewById(R.id.oaprogresstitle);
 		// text exists only from this point on, so the setTitle and setTextSize calls below must
 		// not run before the dialog is first shown.
-		text.setText(textid);
+		text.setText(title);
 	}
 	
 	public void setTitle(String title){
