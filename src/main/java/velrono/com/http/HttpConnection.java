@@ -39,7 +39,7 @@ import java.net.URL;
 public class HttpConnection {
 	/**
 	 * Local status codes passed to returnCode when the taskPost variants catch an exception.
-	 * 110000 is used inline for "no connected network".
+	 * URLCommonConfig.HTTP_RETURNCODE (110000) stands for "no connected network".
 	 */
 	private final int HTTP_Timeout_Exception = 110001;
 	private final int HTTP_Connect_Exception = 110002;
@@ -79,7 +79,7 @@ public class HttpConnection {
 		int code = m_connection.getResponseCode();
 		// Only exactly 200 counts as success. Any other status, including other 2xx codes, returns
 		// the returnCode text with that number.
-		if (code == 200) {
+		if (code == HttpURLConnection.HTTP_OK) {
 			getReaders();
 			get_data = readDatas();
 			HttpClose();
@@ -95,8 +95,8 @@ public class HttpConnection {
 
 	/**
 	 * The network check runs before any URL is built. With no connected network it returns
-	 * returnCode(110000) without opening a connection. Unlike the taskPost variants, IO failures
-	 * propagate to the caller as exceptions.
+	 * returnCode(URLCommonConfig.HTTP_RETURNCODE) without opening a connection. Unlike the taskPost
+	 * variants, IO failures propagate to the caller as exceptions.
 	 */
 	public String HttpPost(Activity context, String url, String jsonParame, String tokenId) throws IOException, ConnectException, SocketTimeoutException {
 		boolean isnetAvailable = isNetworkAvailable(context);
@@ -138,7 +138,7 @@ public class HttpConnection {
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				getReaders();
 				post_data = readDatas();
 				HttpClose();
@@ -151,8 +151,8 @@ public class HttpConnection {
 			}
 
 		} else {
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 
 	}
@@ -209,7 +209,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -222,8 +222,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -382,7 +382,7 @@ public class HttpConnection {
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				getReaders();
 				post_data = readDatas();
 				HttpClose();
@@ -396,8 +396,8 @@ public class HttpConnection {
 			}
 
 		} else {
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class HttpConnection {
 
 			int code = m_connection.getResponseCode();
 			Log.v("链接状态", code + "");
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				getReaders();
 				post_data = readDatas();
 				HttpClose();
@@ -464,8 +464,8 @@ public class HttpConnection {
 			}
 
 		} else {
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 	}
 
@@ -512,7 +512,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -525,8 +525,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -586,7 +586,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -599,8 +599,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -675,7 +675,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -688,8 +688,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -761,7 +761,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -774,8 +774,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
@@ -853,7 +853,7 @@ public class HttpConnection {
 
 				int code = m_connection.getResponseCode();
 				Log.v("链接状态", code + "");
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -866,8 +866,8 @@ public class HttpConnection {
 					return returnCode(code);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 
 		} catch (ConnectException e) {
