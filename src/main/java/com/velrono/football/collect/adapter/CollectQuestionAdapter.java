@@ -28,6 +28,7 @@ import velrono.com.view.RichText;
 
 import com.velrono.football.R;
 import com.velrono.football.collect.view.OptionView;
+import com.velrono.football.qrscan.config.URLConfig;
 import com.view.AudioPlayerView;
 
 import java.util.ArrayList;
@@ -311,7 +312,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 			}
 
 			// 加载章节信息
-			if (c.parent_question_type == 108005) {
+			if (c.parent_question_type == URLConfig.LISTENING_TYPE) {
 				holder.section.setVisibility(View.GONE);
 				holder.conversation.setVisibility(View.GONE);
 
@@ -494,7 +495,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 
 			// All rows share one MediaPlayer, created on first need and released only by
 			// stopMedia.
-			if (c.question_type == 108005) {
+			if (c.question_type == URLConfig.LISTENING_TYPE) {
 				mholder.play.setMediaPositionInterfce(this);
 				if (media == null) {
 					media = new MediaPlayer();
@@ -557,7 +558,7 @@ public class CollectQuestionAdapter extends BaseAdapter implements
 				mholder.question_txt.setRichText(url);
 			}
 
-			if (c.question_type == 108005) {
+			if (c.question_type == URLConfig.LISTENING_TYPE) {
 				mholder.play.setVisibility(View.VISIBLE);
 				// Takes the audio URL from the content: the text after "src=" plus one quote, up
 				// to and including the first "mp3". For src="a/b.mp3" this gives a/b.mp3. If

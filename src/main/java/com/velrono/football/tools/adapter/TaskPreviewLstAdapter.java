@@ -19,6 +19,7 @@ import velrono.com.base.QuestionInfo;
 import velrono.com.view.RichText;
 
 import com.velrono.football.R;
+import com.velrono.football.qrscan.config.URLConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +88,7 @@ public class TaskPreviewLstAdapter extends BaseAdapter {
     	if (!wList.contains(holder.question_txt))
     		wList.add(holder.question_txt);
 		// Only types 108000 to 108002 get option rows; other types show just the question text.
-		if(c.question_type<108003 && c.question_type >=108000){
+		if(c.question_type<URLConfig.ANSWER_FILLING_TYPE && c.question_type >=URLConfig.ANSWER_SINGLEIN_TYPE){
 			if(c.item_list !=null){
 				// Sorts the caller's item list in place by sort_no, so the data itself is
 				// reordered.

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import velrono.com.config.URLCommonConfig;
 import velrono.com.http.HttpConnection;
 import velrono.com.interfaceimpl.BaseActivity;
 import velrono.com.utils.JsonUtil;
@@ -298,7 +299,7 @@ public class PicTypeActivity extends BaseActivity implements ViewPager.OnPageCha
                     intent.setClass(PicTypeActivity.this, MainFragentActivity.class);
                     startActivity(intent);
                     finish();
-                } else if (returnCode == 110000) {
+                } else if (returnCode == URLCommonConfig.HTTP_RETURNCODE) {
                     Toast.makeText(PicTypeActivity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(activity, R.string.user_hint_update_failed, Toast.LENGTH_LONG).show();

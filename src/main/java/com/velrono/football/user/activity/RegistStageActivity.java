@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import velrono.com.config.URLCommonConfig;
 import velrono.com.http.HttpConnection;
 import velrono.com.interfaceimpl.BaseActivity;
 import velrono.com.view.BufferDialog;
@@ -263,7 +264,7 @@ public class RegistStageActivity extends BaseActivity implements ViewPager.OnPag
                     dialog.dismiss();
                     break;
 
-                case 110000: //无网络
+                case URLCommonConfig.HTTP_RETURNCODE: //无网络
                     dialog.dismiss();
                     Toast.makeText(RegistStageActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
                     break;

@@ -334,7 +334,7 @@ public class SchoolListActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key hands result 101 to the caller and closes, whatever the mode.
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			intent= new Intent();
         	setResult(101, intent);
         	finish();
@@ -693,7 +693,7 @@ public class SchoolListActivity extends BaseActivity {
 		public void handleMessage(Message msg){
 			switch(msg.arg1){
 			case 101:
-			case 110000:
+			case URLConfig.HTTP_RETURNCODE:
 				dialog.dismiss();
 				Toast.makeText(SchoolListActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				break;

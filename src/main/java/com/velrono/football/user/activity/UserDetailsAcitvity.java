@@ -549,7 +549,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 						user.section_id =section_id;
 						uDetails =user;
 						
-					} else if (returnCode == 110000) {
+					} else if (returnCode == URLConfig.HTTP_RETURNCODE) {
 						Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 					} else {
 						Toast.makeText(UserDetailsAcitvity.this, R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
@@ -614,7 +614,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 							ImageLoaderOptions.optionsRounded(R.drawable.head));
 					DATAConfig config = new DATAConfig(activity);
 					config.setMemberName("HEAD_IMAGE", img_head_url);
-				} else if (returnCode == 110000) {
+				} else if (returnCode == URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(activity, R.string.user_hint_update_failed, 5).show();
@@ -690,7 +690,7 @@ public class UserDetailsAcitvity extends BaseActivity {
 					Toast.makeText(activity, R.string.user_hint_update_succeed, Toast.LENGTH_LONG).show();
 					DataTask task = new DataTask(UserDetailsAcitvity.this);
 					task.execute("");
-				} else if (returnCode == 110000) {
+				} else if (returnCode == URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(UserDetailsAcitvity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(activity, R.string.user_hint_update_failed, Toast.LENGTH_LONG).show();
